@@ -1,0 +1,15 @@
+// Stand-in for EMI's WidgetHolder: what a recipe adds its widgets to.
+package dev.emi.emi.api.widget;
+
+import dev.emi.emi.api.stack.EmiIngredient;
+
+import net.minecraft.network.chat.Component;
+
+public interface WidgetHolder {
+    int getWidth();
+    int getHeight();
+    <T extends Widget> T add(T widget);
+
+    default TextWidget addText(Component text, int x, int y, int color, boolean shadow) { return add(new TextWidget(text, x, y, color, shadow)); }
+    default SlotWidget addSlot(EmiIngredient stack, int x, int y) { return add(new SlotWidget(stack, x, y)); }
+}

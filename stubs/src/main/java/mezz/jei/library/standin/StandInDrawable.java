@@ -1,0 +1,35 @@
+// Stand-in host side of JEI's drawables: a named drawable that records where it was drawn.
+package mezz.jei.library.standin;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mezz.jei.api.gui.drawable.IDrawable;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.world.level.ItemLike;
+
+public class StandInDrawable implements IDrawable {
+    public final String name;
+    /** The item drawn, for item drawables; null otherwise. */
+    public final ItemLike item;
+    public final int width;
+    public final int height;
+    public final List<Draw> draws = new ArrayList<>();
+
+    public StandInDrawable(String name, ItemLike item, int width, int height) {
+        this.name = name;
+        this.item = item;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override public int getWidth() { return width; }
+    @Override public int getHeight() { return height; }
+    @Override public void draw(GuiGraphics graphics, int xOffset, int yOffset) { draws.add(new Draw(graphics, xOffset, yOffset)); }
+
+    @Override public String toString() { return "StandInDrawable[" + name + "]"; }
+
+    public record Draw(GuiGraphics graphics, int x, int y) {
+    }
+}

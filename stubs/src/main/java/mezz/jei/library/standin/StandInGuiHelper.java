@@ -1,0 +1,25 @@
+// Stand-in host side of JEI's IGuiHelper: hands out recording drawables (one shared plus sign and arrow).
+package mezz.jei.library.standin;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mezz.jei.api.helpers.IGuiHelper;
+
+import net.minecraft.world.level.ItemLike;
+
+public class StandInGuiHelper implements IGuiHelper {
+    public final StandInDrawable plusSign = new StandInDrawable("plus", null, 13, 13);
+    public final StandInDrawable arrow = new StandInDrawable("arrow", null, 24, 17);
+    public final List<StandInDrawable> itemDrawables = new ArrayList<>();
+
+    @Override
+    public StandInDrawable createDrawableItemLike(ItemLike item) {
+        StandInDrawable drawable = new StandInDrawable("item", item, 16, 16);
+        itemDrawables.add(drawable);
+        return drawable;
+    }
+
+    @Override public StandInDrawable getRecipePlusSign() { return plusSign; }
+    @Override public StandInDrawable getRecipeArrow() { return arrow; }
+}

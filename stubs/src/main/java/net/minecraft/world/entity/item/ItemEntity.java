@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's ItemEntity: a stack lying in the world.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+    private ItemStack item;
+    private int pickupDelay;
+
+    public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
+        super(level);
+        setPos(x, y, z);
+        this.item = item;
+    }
+
+    public ItemStack getItem() { return item; }
+    public void setItem(ItemStack item) { this.item = item; }
+    public void setDefaultPickUpDelay() { pickupDelay = 10; }
+    public int pickupDelay() { return pickupDelay; }
+
+    @Override
+    public boolean isAlive() { return super.isAlive() && !item.isEmpty(); }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's villager trade listings.
+package net.minecraft.world.entity.npc;
+
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.trading.MerchantOffer;
+
+public final class VillagerTrades {
+    private VillagerTrades() {
+    }
+
+    public interface ItemListing {
+        MerchantOffer getOffer(Entity trader, RandomSource random);
+    }
+}

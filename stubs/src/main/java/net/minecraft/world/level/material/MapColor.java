@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's map colours.
+package net.minecraft.world.level.material;
+
+public enum MapColor {
+    NONE, FIRE, STONE
+}
