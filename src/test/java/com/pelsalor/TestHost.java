@@ -13,12 +13,16 @@ import java.util.Map;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -47,6 +51,13 @@ public final class TestHost {
             CREATIVE_TABS.put(tab, MOD_BUS.post(new BuildCreativeModeTabContentsEvent(tab)).getEntries());
         }
         MOD_BUS.post(new RegisterPayloadHandlersEvent());
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(COMMANDS));
+        reloadData();
+    }
+
+    /** A data reload as the server runs one: the event collects the listeners, then they run. */
+    public static void reloadData() {
+        NeoForge.EVENT_BUS.post(new AddReloadListenerEvent()).reload(new ResourceManager());
     }
 
     private TestHost() {

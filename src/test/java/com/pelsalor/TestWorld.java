@@ -1,7 +1,14 @@
 package com.pelsalor;
 
+import com.pelsalor.registry.ModBlocks;
+import com.pelsalor.ritual.AltarStructureScanner;
+import com.pelsalor.ritual.RitualBase;
+import com.pelsalor.ritual.RitualBaseRegistry;
+import com.pelsalor.ritual.RitualRecipe;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -9,6 +16,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 
@@ -28,6 +36,33 @@ public final class TestWorld {
 
     public void placeTable() {
         level.setBlock(TABLE, Blocks.ENCHANTING_TABLE.defaultBlockState(), 3);
+    }
+
+    /**
+     * The altar a player builds for a tier: its floor, the table, a pedestal at each of the base's
+     * positions, and four pillars of the given block at the default distance.
+     */
+    public void buildAltar(RitualRecipe.Tier tier, Block pillar, int height) {
+        RitualBase base = RitualBaseRegistry.baseForDisplay(tier).orElseThrow();
+        base.blocks().forEach(block -> level.setBlock(TABLE.offset(block.x(), block.y(), block.z()), BuiltInRegistries.BLOCK.get(block.blockId()).defaultBlockState(), 3));
+        placeTable();
+        base.pedestalPositions().forEach(position -> level.setBlock(TABLE.offset(position.x(), 0, position.z()), ModBlocks.RITUAL_PEDESTAL.get().defaultBlockState(), 3));
+        for (RitualBase.Position position : AltarStructureScanner.defaultPillarOffsets()) {
+            for (int y = 0; y < height; y++) level.setBlock(TABLE.offset(position.x(), y, position.z()), pillar.defaultBlockState(), 3);
+        }
+    }
+
+    public BlockPos pedestal(int index) {
+        RitualBase.Position position = AltarStructureScanner.defaultPedestalOffsets().get(index);
+        return TABLE.offset(position.x(), 0, position.z());
+    }
+
+    /** Lays the stacks on the pedestals by right-clicks, one each, in the base's order. */
+    public void offer(ItemStack... stacks) {
+        for (int i = 0; i < stacks.length; i++) {
+            hold(stacks[i]);
+            click(pedestal(i));
+        }
     }
 
     public void hold(ItemStack stack) {
