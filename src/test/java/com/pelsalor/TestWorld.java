@@ -1,6 +1,9 @@
 package com.pelsalor;
 
+import com.pelsalor.item.GrimoireKnowledge;
+import com.pelsalor.item.GrimoireTier;
 import com.pelsalor.registry.ModBlocks;
+import com.pelsalor.registry.ModItems;
 import com.pelsalor.ritual.AltarStructureScanner;
 import com.pelsalor.ritual.RitualBase;
 import com.pelsalor.ritual.RitualBaseRegistry;
@@ -63,6 +66,31 @@ public final class TestWorld {
             hold(stacks[i]);
             click(pedestal(i));
         }
+    }
+
+    /** A grimoire of the tier, owned by the player. */
+    public ItemStack grimoire(GrimoireTier tier) {
+        ItemStack grimoire = new ItemStack(ModItems.GRIMOIRE.get());
+        GrimoireKnowledge.upgradeTo(grimoire, tier, player);
+        return grimoire;
+    }
+
+    /** Lays the target on the table, then sneak-right-clicks it with the grimoire. */
+    public void startRite(ItemStack target, ItemStack grimoire) {
+        sneakClick(player, target);
+        sneakClick(player, grimoire);
+    }
+
+    /** A sneaking right-click on the table with the stack in hand (a grimoire goes down so). */
+    public void sneakClick(ServerPlayer who, ItemStack held) {
+        who.setItemInHand(InteractionHand.MAIN_HAND, held);
+        who.setShiftKeyDown(true);
+        who.gameMode.useItemOn(who, level, held, InteractionHand.MAIN_HAND, new BlockHitResult(TABLE, Direction.UP));
+        who.setShiftKeyDown(false);
+    }
+
+    public String lastMessage() {
+        return player.messages.getLast().getString();
     }
 
     public void hold(ItemStack stack) {
