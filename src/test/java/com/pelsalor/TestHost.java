@@ -1,6 +1,7 @@
 package com.pelsalor;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.pelsalor.client.ClientEvents;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -19,6 +20,7 @@ import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
@@ -35,6 +37,7 @@ public final class TestHost {
     public static final IEventBus MOD_BUS = BusBuilder.builder().build();
     public static final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> CREATIVE_TABS = new LinkedHashMap<>();
     public static final CommandDispatcher<CommandSourceStack> COMMANDS = new CommandDispatcher<>();
+    public static final EntityRenderersEvent.RegisterRenderers RENDERERS = new EntityRenderersEvent.RegisterRenderers();
 
     static {
         try {
@@ -44,6 +47,8 @@ public final class TestHost {
         }
         System.setProperty("fml.configDir", CONFIG_DIR.toString());
         new PelsaLor(MOD_BUS);
+        // As @EventBusSubscriber(bus = MOD, value = CLIENT) has the loader do on the client.
+        MOD_BUS.register(ClientEvents.class);
         MOD_BUS.post(new RegisterEvent(BuiltInRegistries.BLOCK));
         MOD_BUS.post(new RegisterEvent(BuiltInRegistries.ITEM));
         MOD_BUS.post(new RegisterEvent(BuiltInRegistries.BLOCK_ENTITY_TYPE));
@@ -51,6 +56,7 @@ public final class TestHost {
             CREATIVE_TABS.put(tab, MOD_BUS.post(new BuildCreativeModeTabContentsEvent(tab)).getEntries());
         }
         MOD_BUS.post(new RegisterPayloadHandlersEvent());
+        MOD_BUS.post(RENDERERS);
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(COMMANDS));
         reloadData();
     }
