@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pelsalor.config.Config;
 import com.pelsalor.registry.ModItems;
-import com.pelsalor.ritual.RitualEnchantments;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,17 +15,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.inventory.AnvilMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
-import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.item.trading.ItemCost;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.neoforged.neoforge.common.NeoForge;
@@ -44,20 +39,9 @@ class NaturalEnchantmentTest {
         Config.limitNaturalEnchantmentsToFirstLevel = true;
     }
 
-    private static ItemStack enchanted(ItemStack stack, ResourceKey<Enchantment> enchantment, int level) {
-        ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(EnchantmentHelper.getEnchantmentsForCrafting(stack));
-        enchantments.set(Enchantments.REGISTRY.getHolder(enchantment).orElseThrow(), level);
-        EnchantmentHelper.setEnchantments(stack, enchantments.toImmutable());
-        return stack;
-    }
-
-    private static int level(ItemStack stack, ResourceKey<Enchantment> enchantment) {
-        return RitualEnchantments.level(stack, enchantment.location());
-    }
-
     private static MerchantOffer sharpnessBookOffer() {
         return new MerchantOffer(new ItemCost(Items.EMERALD, 20), Optional.empty(),
-                enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.SHARPNESS, 3), 0, 12, 5, 0.2F, 0);
+                TestWorld.enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.SHARPNESS, 3), 0, 12, 5, 0.2F, 0);
     }
 
     private static List<VillagerTrades.ItemListing> tradesAfterEvent(List<VillagerTrades.ItemListing> listings) {
@@ -77,36 +61,36 @@ class NaturalEnchantmentTest {
         VillagerTrades.ItemListing original = (trader, r) -> sharpnessBookOffer();
         List<VillagerTrades.ItemListing> listings = tradesAfterEvent(List.of(original, (trader, r) -> null));
         assertNotSame(original, listings.get(0));
-        assertEquals(1, level(listings.get(0).getOffer(world.player, random).getResult(), Enchantments.SHARPNESS));
+        assertEquals(1, TestWorld.level(listings.get(0).getOffer(world.player, random).getResult(), Enchantments.SHARPNESS));
         assertNull(listings.get(1).getOffer(world.player, random));
         assertSame(listings.get(0), tradesAfterEvent(listings).get(0));
 
-        ItemEntity sword = new ItemEntity(world.level, 0, 64, 0, enchanted(enchanted(new ItemStack(Items.IRON_SWORD), Enchantments.SHARPNESS, 3), Enchantments.UNBREAKING, 2));
-        ItemEntity book = new ItemEntity(world.level, 0, 64, 0, enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.PROTECTION, 4));
+        ItemEntity sword = new ItemEntity(world.level, 0, 64, 0, TestWorld.enchanted(TestWorld.enchanted(new ItemStack(Items.IRON_SWORD), Enchantments.SHARPNESS, 3), Enchantments.UNBREAKING, 2));
+        ItemEntity book = new ItemEntity(world.level, 0, 64, 0, TestWorld.enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.PROTECTION, 4));
         NeoForge.EVENT_BUS.post(new LivingDropsEvent(world.player, List.of(sword, book)));
-        assertEquals(1, level(sword.getItem(), Enchantments.SHARPNESS));
-        assertEquals(1, level(sword.getItem(), Enchantments.UNBREAKING));
-        assertEquals(1, level(book.getItem(), Enchantments.PROTECTION));
+        assertEquals(1, TestWorld.level(sword.getItem(), Enchantments.SHARPNESS));
+        assertEquals(1, TestWorld.level(sword.getItem(), Enchantments.UNBREAKING));
+        assertEquals(1, TestWorld.level(book.getItem(), Enchantments.PROTECTION));
 
-        assertEquals(1, level(sharpnessBookOffer().getResult(), Enchantments.SHARPNESS));
-        assertEquals(1, level(sharpnessBookOffer().assemble(), Enchantments.SHARPNESS));
+        assertEquals(1, TestWorld.level(sharpnessBookOffer().getResult(), Enchantments.SHARPNESS));
+        assertEquals(1, TestWorld.level(sharpnessBookOffer().assemble(), Enchantments.SHARPNESS));
     }
 
     @Test
     void theAnvilKeepsInputLevelsRefusesTwoBooksAndSparesGrimoires() {
-        ItemStack result = anvil(enchanted(new ItemStack(Items.DIAMOND_SWORD), Enchantments.SHARPNESS, 2),
-                enchanted(new ItemStack(Items.DIAMOND_SWORD), Enchantments.SHARPNESS, 2)).getResult();
-        assertEquals(2, level(result, Enchantments.SHARPNESS));
+        ItemStack result = anvil(TestWorld.enchanted(new ItemStack(Items.DIAMOND_SWORD), Enchantments.SHARPNESS, 2),
+                TestWorld.enchanted(new ItemStack(Items.DIAMOND_SWORD), Enchantments.SHARPNESS, 2)).getResult();
+        assertEquals(2, TestWorld.level(result, Enchantments.SHARPNESS));
 
-        AnvilMenu books = anvil(enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.SHARPNESS, 2),
-                enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.SHARPNESS, 2));
+        AnvilMenu books = anvil(TestWorld.enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.SHARPNESS, 2),
+                TestWorld.enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.SHARPNESS, 2));
         assertTrue(books.getResult().isEmpty());
         assertEquals(0, books.getCost());
 
         world.player.getAbilities().instabuild = true;
-        ItemStack grimoire = anvil(enchanted(new ItemStack(ModItems.GRIMOIRE.get()), Enchantments.SHARPNESS, 2),
-                enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.SHARPNESS, 2)).getResult();
-        assertEquals(3, level(grimoire, Enchantments.SHARPNESS));
+        ItemStack grimoire = anvil(TestWorld.enchanted(new ItemStack(ModItems.GRIMOIRE.get()), Enchantments.SHARPNESS, 2),
+                TestWorld.enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.SHARPNESS, 2)).getResult();
+        assertEquals(3, TestWorld.level(grimoire, Enchantments.SHARPNESS));
     }
 
     @Test
@@ -115,16 +99,16 @@ class NaturalEnchantmentTest {
         RandomSource random = RandomSource.create(1);
         VillagerTrades.ItemListing listing = (trader, r) -> sharpnessBookOffer();
         assertSame(listing, tradesAfterEvent(List.of(listing)).get(0));
-        assertEquals(3, level(listing.getOffer(world.player, random).assemble(), Enchantments.SHARPNESS));
+        assertEquals(3, TestWorld.level(listing.getOffer(world.player, random).assemble(), Enchantments.SHARPNESS));
 
-        ItemEntity sword = new ItemEntity(world.level, 0, 64, 0, enchanted(new ItemStack(Items.IRON_SWORD), Enchantments.SHARPNESS, 3));
+        ItemEntity sword = new ItemEntity(world.level, 0, 64, 0, TestWorld.enchanted(new ItemStack(Items.IRON_SWORD), Enchantments.SHARPNESS, 3));
         NeoForge.EVENT_BUS.post(new LivingDropsEvent(world.player, List.of(sword)));
-        assertEquals(3, level(sword.getItem(), Enchantments.SHARPNESS));
+        assertEquals(3, TestWorld.level(sword.getItem(), Enchantments.SHARPNESS));
 
-        ItemStack result = anvil(enchanted(new ItemStack(Items.DIAMOND_SWORD), Enchantments.SHARPNESS, 2),
-                enchanted(new ItemStack(Items.DIAMOND_SWORD), Enchantments.SHARPNESS, 2)).getResult();
-        assertEquals(3, level(result, Enchantments.SHARPNESS));
-        assertTrue(anvil(enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.SHARPNESS, 2),
-                enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.SHARPNESS, 2)).getResult().isEmpty());
+        ItemStack result = anvil(TestWorld.enchanted(new ItemStack(Items.DIAMOND_SWORD), Enchantments.SHARPNESS, 2),
+                TestWorld.enchanted(new ItemStack(Items.DIAMOND_SWORD), Enchantments.SHARPNESS, 2)).getResult();
+        assertEquals(3, TestWorld.level(result, Enchantments.SHARPNESS));
+        assertTrue(anvil(TestWorld.enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.SHARPNESS, 2),
+                TestWorld.enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.SHARPNESS, 2)).getResult().isEmpty());
     }
 }

@@ -10,39 +10,23 @@ import com.pelsalor.config.Config;
 import com.pelsalor.item.GrimoireKnowledge;
 import com.pelsalor.item.GrimoireTier;
 import com.pelsalor.registry.ModItems;
-import com.pelsalor.ritual.RitualEnchantments;
 import com.pelsalor.ritual.RitualRecipe;
 
 import java.util.List;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
-import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
 class RiteTest {
     private final TestWorld world = new TestWorld();
-
-    private static ItemStack enchanted(ItemStack stack, ResourceKey<Enchantment> enchantment, int level) {
-        ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(EnchantmentHelper.getEnchantmentsForCrafting(stack));
-        enchantments.set(Enchantments.REGISTRY.getHolder(enchantment).orElseThrow(), level);
-        EnchantmentHelper.setEnchantments(stack, enchantments.toImmutable());
-        return stack;
-    }
-
-    private static int level(ItemStack stack, ResourceKey<Enchantment> enchantment) {
-        return RitualEnchantments.level(stack, enchantment.location());
-    }
 
     private RitualEnchantingTableBlockEntity table() {
         return (RitualEnchantingTableBlockEntity) world.level.getBlockEntity(TestWorld.TABLE);
@@ -82,7 +66,7 @@ class RiteTest {
         assertEquals(1, pedestal(1).getOffering().getCount());
         ItemStack result = ejected();
         assertTrue(result.is(Items.DIAMOND_SWORD));
-        assertEquals(1, level(result, Enchantments.SHARPNESS));
+        assertEquals(1, TestWorld.level(result, Enchantments.SHARPNESS));
     }
 
     @Test
@@ -99,7 +83,7 @@ class RiteTest {
         }
         ItemStack result = ejected();
         assertTrue(result.is(Items.ENCHANTED_BOOK));
-        assertEquals(1, level(result, Enchantments.SHARPNESS));
+        assertEquals(1, TestWorld.level(result, Enchantments.SHARPNESS));
     }
 
     @Test
@@ -143,9 +127,9 @@ class RiteTest {
     void aBreakthroughAttemptWithoutTheForbiddenBaseIsRefusedForTheBase() {
         world.buildAltar(RitualRecipe.Tier.NOVICE, Blocks.STONE_BRICKS, 3);
         world.offer(new ItemStack(Items.NETHER_STAR), new ItemStack(Items.NETHERITE_INGOT), new ItemStack(Items.DIAMOND),
-                enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.SHARPNESS, 5));
+                TestWorld.enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.SHARPNESS, 5));
         world.player.experienceLevel = 45;
-        world.startRite(enchanted(new ItemStack(Items.DIAMOND_SWORD), Enchantments.SHARPNESS, 5), world.grimoire(GrimoireTier.FORBIDDEN));
+        world.startRite(TestWorld.enchanted(new ItemStack(Items.DIAMOND_SWORD), Enchantments.SHARPNESS, 5), world.grimoire(GrimoireTier.FORBIDDEN));
         assertEquals("The altar's base is not built for this rite.", world.lastMessage());
     }
 
@@ -153,7 +137,7 @@ class RiteTest {
     void conflictAndAlreadyActiveRefusals() {
         keenEdgeAltar();
         ItemStack novice = world.grimoire(GrimoireTier.NOVICE);
-        world.startRite(enchanted(new ItemStack(Items.DIAMOND_SWORD), Enchantments.SMITE, 1), novice);
+        world.startRite(TestWorld.enchanted(new ItemStack(Items.DIAMOND_SWORD), Enchantments.SMITE, 1), novice);
         assertEquals("That enchantment conflicts with one already on the item.", world.lastMessage());
         world.click(TestWorld.TABLE);
         world.tick(20);
@@ -212,18 +196,18 @@ class RiteTest {
     void theBookRouteAndTheProgressionRouteRaiseFireAspect() {
         world.buildAltar(RitualRecipe.Tier.SCRIBE, Blocks.NETHER_BRICKS, 2);
         world.player.experienceLevel = 30;
-        world.offer(new ItemStack(Items.BLAZE_POWDER), new ItemStack(Items.FIRE_CHARGE), enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.FIRE_ASPECT, 1));
+        world.offer(new ItemStack(Items.BLAZE_POWDER), new ItemStack(Items.FIRE_CHARGE), TestWorld.enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.FIRE_ASPECT, 1));
         world.startRite(new ItemStack(Items.DIAMOND_SWORD), world.grimoire(GrimoireTier.SCRIBE));
         world.tick(200);
-        assertEquals(2, level(ejected(), Enchantments.FIRE_ASPECT));
+        assertEquals(2, TestWorld.level(ejected(), Enchantments.FIRE_ASPECT));
         assertFalse(pedestal(2).hasOffering());
         world.level.entities().getFirst().discard();
 
         world.offer(new ItemStack(Items.BLAZE_POWDER), new ItemStack(Items.FIRE_CHARGE), new ItemStack(Items.MAGMA_CREAM));
         world.tick(60);
-        world.startRite(enchanted(new ItemStack(Items.DIAMOND_SWORD), Enchantments.FIRE_ASPECT, 1), world.grimoire(GrimoireTier.SCRIBE));
+        world.startRite(TestWorld.enchanted(new ItemStack(Items.DIAMOND_SWORD), Enchantments.FIRE_ASPECT, 1), world.grimoire(GrimoireTier.SCRIBE));
         world.tick(200);
-        assertEquals(2, level(ejected(), Enchantments.FIRE_ASPECT));
+        assertEquals(2, TestWorld.level(ejected(), Enchantments.FIRE_ASPECT));
         assertFalse(pedestal(2).hasOffering());
     }
 
@@ -232,11 +216,11 @@ class RiteTest {
         world.buildAltar(RitualRecipe.Tier.FORBIDDEN, Blocks.STONE_BRICKS, 3);
         world.player.experienceLevel = 45;
         world.offer(new ItemStack(Items.NETHER_STAR), new ItemStack(Items.NETHERITE_INGOT), new ItemStack(Items.DIAMOND),
-                enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.SHARPNESS, 5));
-        world.startRite(enchanted(new ItemStack(Items.DIAMOND_SWORD), Enchantments.SHARPNESS, 5), world.grimoire(GrimoireTier.FORBIDDEN));
+                TestWorld.enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.SHARPNESS, 5));
+        world.startRite(TestWorld.enchanted(new ItemStack(Items.DIAMOND_SWORD), Enchantments.SHARPNESS, 5), world.grimoire(GrimoireTier.FORBIDDEN));
         assertEquals("The rite begins: Breakthrough Rite: Sharpness V -> VI", world.lastMessage());
         world.tick(700);
-        assertEquals(6, level(ejected(), Enchantments.SHARPNESS));
+        assertEquals(6, TestWorld.level(ejected(), Enchantments.SHARPNESS));
         assertEquals(5, world.player.experienceLevel);
     }
 

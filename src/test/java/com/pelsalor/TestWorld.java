@@ -7,11 +7,13 @@ import com.pelsalor.registry.ModItems;
 import com.pelsalor.ritual.AltarStructureScanner;
 import com.pelsalor.ritual.RitualBase;
 import com.pelsalor.ritual.RitualBaseRegistry;
+import com.pelsalor.ritual.RitualEnchantments;
 import com.pelsalor.ritual.RitualRecipe;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -19,6 +21,10 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
@@ -87,6 +93,18 @@ public final class TestWorld {
         who.setShiftKeyDown(true);
         who.gameMode.useItemOn(who, level, held, InteractionHand.MAIN_HAND, new BlockHitResult(TABLE, Direction.UP));
         who.setShiftKeyDown(false);
+    }
+
+    /** The stack with the enchantment set to the level, in the component the stack keeps them in. */
+    public static ItemStack enchanted(ItemStack stack, ResourceKey<Enchantment> enchantment, int level) {
+        ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(EnchantmentHelper.getEnchantmentsForCrafting(stack));
+        enchantments.set(Enchantments.REGISTRY.getHolder(enchantment).orElseThrow(), level);
+        EnchantmentHelper.setEnchantments(stack, enchantments.toImmutable());
+        return stack;
+    }
+
+    public static int level(ItemStack stack, ResourceKey<Enchantment> enchantment) {
+        return RitualEnchantments.level(stack, enchantment.location());
     }
 
     public String lastMessage() {

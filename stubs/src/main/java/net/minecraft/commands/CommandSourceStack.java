@@ -40,5 +40,4 @@ public class CommandSourceStack {
     }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) { feedback.add(message.get()); }
-    public void sendFailure(Component message) { feedback.add(message); }
 }

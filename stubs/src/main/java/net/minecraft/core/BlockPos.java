@@ -34,7 +34,6 @@ public class BlockPos {
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
     public BlockPos above() { return above(1); }
     public BlockPos above(int distance) { return offset(0, distance, 0); }
-    public BlockPos below() { return offset(0, -1, 0); }
     public BlockPos relative(Direction direction) { return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ()); }
     public BlockPos immutable() { return this; }
     public Vec3 getCenter() { return new Vec3(x + 0.5D, y + 0.5D, z + 0.5D); }

@@ -61,7 +61,6 @@ public class Registry<T> {
         return holder == null ? null : holder.value();
     }
 
-    public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(byId.get(resolve(id))).map(Holder::value); }
     public boolean containsKey(ResourceLocation id) { return byId.containsKey(resolve(id)); }
     public ResourceLocation getKey(T value) {
         bootstrap();
@@ -70,7 +69,6 @@ public class Registry<T> {
     }
     public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> id) { return Optional.ofNullable(byId.get(resolve(id.location()))); }
     public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) { return Optional.ofNullable(byId.get(resolve(id))); }
-    public Holder.Reference<T> wrapAsHolder(T value) { bootstrap(); return byValue.get(value); }
     public Set<ResourceLocation> keySet() { bootstrap(); return byId.keySet(); }
     public Collection<Holder.Reference<T>> holders() { bootstrap(); return byId.values(); }
 }

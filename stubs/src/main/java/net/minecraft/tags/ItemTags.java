@@ -20,7 +20,6 @@ public final class ItemTags {
     public static final TagKey<Item> LEG_ARMOR_ENCHANTABLE = create("enchantable/leg_armor");
     public static final TagKey<Item> ARMOR_ENCHANTABLE = create("enchantable/armor");
     public static final TagKey<Item> DURABILITY_ENCHANTABLE = create("enchantable/durability");
-    public static final TagKey<Item> MINING_ENCHANTABLE = create("enchantable/mining");
 
     private ItemTags() {
     }

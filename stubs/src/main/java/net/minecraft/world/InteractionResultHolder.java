@@ -3,7 +3,6 @@ package net.minecraft.world;
 
 public record InteractionResultHolder<T>(InteractionResult result, T object) {
     public static <T> InteractionResultHolder<T> pass(T object) { return new InteractionResultHolder<>(InteractionResult.PASS, object); }
-    public static <T> InteractionResultHolder<T> success(T object) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, object); }
     public static <T> InteractionResultHolder<T> sidedSuccess(T object, boolean clientSide) {
         return new InteractionResultHolder<>(InteractionResult.sidedSuccess(clientSide), object);
     }

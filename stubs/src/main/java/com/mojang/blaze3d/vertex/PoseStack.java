@@ -23,8 +23,6 @@ public class PoseStack {
     public void scale(float x, float y, float z) { last().pose.scale(x, y, z); }
     public void mulPose(Quaternionf rotation) { last().pose.rotate(rotation); }
     public Pose last() { return poses.peek(); }
-    /** True when only the base pose is left, i.e. every push was popped. */
-    public boolean clear() { return poses.size() == 1; }
 
     public record Pose(Matrix4f pose) {
     }

@@ -72,7 +72,6 @@ public class StandInJei implements IJeiHelpers, IRecipeCategoryRegistration, IRe
         return new Shown<>(category, recipe, layout, graphics);
     }
 
-    public <T> List<Shown<T>> showAll(RecipeType<T> type) { return recipes(type).stream().map(recipe -> show(type, recipe)).toList(); }
 
 
     public record ItemInfo(ItemStack stack, List<Component> lines) {

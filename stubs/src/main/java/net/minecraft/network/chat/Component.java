@@ -35,7 +35,6 @@ public final class Component implements Message {
 
     public String key() { return key; }
     public Object[] args() { return args.clone(); }
-    public List<ChatFormatting> styles() { return List.copyOf(styles); }
 
     @Override
     public String getString() {

@@ -29,7 +29,6 @@ public abstract class Entity {
     public double getZ() { return z; }
     public Vec3 position() { return new Vec3(x, y, z); }
     public BlockPos blockPosition() { return BlockPos.containing(position()); }
-    public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(double dx, double dy, double dz) { deltaMovement = new Vec3(dx, dy, dz); }
     public boolean isAlive() { return !removed; }
     public void discard() { removed = true; }

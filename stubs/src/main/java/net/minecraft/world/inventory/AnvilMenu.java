@@ -24,7 +24,6 @@ public class AnvilMenu extends ItemCombinerMenu {
     }
 
     public int getCost() { return cost.get(); }
-    public int getRepairItemCountCost() { return repairItemCountCost; }
 
     @Override
     public void createResult() {

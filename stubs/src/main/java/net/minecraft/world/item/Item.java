@@ -29,12 +29,10 @@ public class Item implements ItemLike {
     static final Map<Block, Item> BY_BLOCK = new HashMap<>();
     final Set<TagKey<Item>> tags = new HashSet<>();
     private final int maxStackSize;
-    private final Rarity rarity;
     private final Map<DataComponentType<?>, Object> components;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxDamage > 0 ? 1 : properties.maxStackSize;
-        this.rarity = properties.rarity;
         this.components = new LinkedHashMap<>(properties.components);
         if (properties.maxDamage > 0) {
             components.put(DataComponents.MAX_DAMAGE, properties.maxDamage);
@@ -44,7 +42,6 @@ public class Item implements ItemLike {
 
     @Override public Item asItem() { return this; }
     public int getDefaultMaxStackSize() { return maxStackSize; }
-    public Rarity getRarity() { return rarity; }
     Map<DataComponentType<?>, Object> defaultComponents() { return components; }
 
     public String getDescriptionId() {
@@ -77,7 +74,6 @@ public class Item implements ItemLike {
     public static class Properties {
         private int maxStackSize = 64;
         private int maxDamage;
-        private Rarity rarity = Rarity.COMMON;
         private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
 
         public Properties stacksTo(int maxStackSize) {
@@ -91,7 +87,6 @@ public class Item implements ItemLike {
         }
 
         public Properties rarity(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
 

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Level: block states, block entities (created, removed and ticked the
-// game's way) and entities, with the sounds and block updates it was asked for recorded.
+// game's way) and entities, with the sounds it was asked to play recorded.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -27,8 +27,6 @@ public abstract class Level {
     public final boolean isClientSide;
     /** What the level was asked to play, in order. */
     public final List<SoundEvent> sounds = new ArrayList<>();
-    public final List<GameEvent> gameEvents = new ArrayList<>();
-    public int blockUpdatesSent;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
@@ -80,11 +78,13 @@ public abstract class Level {
         if (removed != null) removed.setRemoved();
     }
 
-    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) { blockUpdatesSent++; }
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+    }
 
     public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { sounds.add(sound); }
 
-    public void gameEvent(Entity entity, GameEvent event, BlockPos pos) { gameEvents.add(event); }
+    public void gameEvent(Entity entity, GameEvent event, BlockPos pos) {
+    }
 
     public boolean addFreshEntity(Entity entity) {
         entity.setLevel(this);

@@ -12,7 +12,6 @@ public class AddReloadListenerEvent extends Event {
     private final List<ResourceManagerReloadListener> listeners = new ArrayList<>();
 
     public void addListener(ResourceManagerReloadListener listener) { listeners.add(listener); }
-    public List<ResourceManagerReloadListener> getListeners() { return List.copyOf(listeners); }
 
     /** The reload itself, as the server runs it after the event: every listener, in order. */
     public void reload(ResourceManager resourceManager) { listeners.forEach(listener -> listener.onResourceManagerReload(resourceManager)); }

@@ -5,16 +5,12 @@ import net.minecraft.world.entity.player.Player;
 
 public class ModularUI {
     private final UI ui;
-    private final Player player;
 
-    private ModularUI(UI ui, Player player) {
+    private ModularUI(UI ui) {
         this.ui = ui;
-        this.player = player;
     }
 
-    public static ModularUI of(UI ui, Player player) { return new ModularUI(ui, player); }
+    public static ModularUI of(UI ui, Player player) { return new ModularUI(ui); }
 
-    public UI getUi() { return ui; }
     public UIElement getRootElement() { return ui.getRootElement(); }
-    public Player getPlayer() { return player; }
 }

@@ -10,7 +10,6 @@ import java.util.function.Consumer;
 public class UIElement {
     private final TaffyStyle style = new TaffyStyle();
     private final List<UIElement> children = new ArrayList<>();
-    private UIElement parent;
 
     public UIElement layout(Consumer<TaffyStyle> layout) {
         layout.accept(style);
@@ -18,12 +17,9 @@ public class UIElement {
     }
 
     public UIElement addChild(UIElement child) {
-        child.parent = this;
         children.add(child);
         return this;
     }
 
-    public TaffyStyle getStyle() { return style; }
     public List<UIElement> getChildren() { return List.copyOf(children); }
-    public UIElement getParent() { return parent; }
 }

@@ -25,7 +25,5 @@ public class SlotWidget extends Widget {
     public SlotWidget appendTooltip(Component text) { tooltips.add(text); return this; }
     public SlotWidget recipeContext(EmiRecipe recipe) { this.recipe = recipe; return this; }
 
-    public EmiIngredient getStack() { return stack; }
-    public EmiRecipe getRecipe() { return recipe; }
     public List<String> tooltipStrings() { return tooltips.stream().map(Component::getString).toList(); }
 }

@@ -12,8 +12,6 @@ import net.minecraft.world.level.block.entity.EnchantingTableBlockEntity;
 public class EnchantTableRenderer implements BlockEntityRenderer<EnchantingTableBlockEntity> {
     /** Every table any instance drew a book for, in order; tests clear it. */
     public static final List<EnchantingTableBlockEntity> BOOKS_DRAWN = new ArrayList<>();
-    /** The tables this instance drew. */
-    public final List<EnchantingTableBlockEntity> drawn = new ArrayList<>();
 
     public EnchantTableRenderer(BlockEntityRendererProvider.Context context) {
     }
@@ -21,7 +19,6 @@ public class EnchantTableRenderer implements BlockEntityRenderer<EnchantingTable
     @Override
     public void render(EnchantingTableBlockEntity table, float partialTick, PoseStack poseStack, MultiBufferSource buffer,
                        int packedLight, int packedOverlay) {
-        drawn.add(table);
         BOOKS_DRAWN.add(table);
     }
 }

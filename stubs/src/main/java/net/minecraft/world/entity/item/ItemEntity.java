@@ -18,7 +18,6 @@ public class ItemEntity extends Entity {
     public ItemStack getItem() { return item; }
     public void setItem(ItemStack item) { this.item = item; }
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
-    public int pickupDelay() { return pickupDelay; }
 
     @Override
     public boolean isAlive() { return super.isAlive() && !item.isEmpty(); }

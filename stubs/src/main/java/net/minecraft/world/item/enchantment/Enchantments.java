@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's vanilla enchantments (the ones the rites and the breakthrough rite
-// use, with their real max levels, supported items and exclusive sets) and their registry.
+// Stand-in for Minecraft's vanilla enchantments (the ones the rites use, and Smite to conflict
+// with Sharpness, with their real max levels, supported items and exclusive sets) and their registry.
 package net.minecraft.world.item.enchantment;
 
 import java.util.Set;
@@ -19,20 +19,14 @@ public final class Enchantments {
 
     public static final ResourceKey<Enchantment> SHARPNESS = register("sharpness", ItemTags.SHARP_WEAPON_ENCHANTABLE, 5, DAMAGE);
     public static final ResourceKey<Enchantment> SMITE = register("smite", ItemTags.WEAPON_ENCHANTABLE, 5, DAMAGE);
-    public static final ResourceKey<Enchantment> BANE_OF_ARTHROPODS = register("bane_of_arthropods", ItemTags.WEAPON_ENCHANTABLE, 5, DAMAGE);
     public static final ResourceKey<Enchantment> FIRE_ASPECT = register("fire_aspect", ItemTags.FIRE_ASPECT_ENCHANTABLE, 2, Set.of());
     public static final ResourceKey<Enchantment> FLAME = register("flame", ItemTags.BOW_ENCHANTABLE, 1, Set.of());
-    public static final ResourceKey<Enchantment> INFINITY = register("infinity", ItemTags.BOW_ENCHANTABLE, 1, Set.of("mending"));
     public static final ResourceKey<Enchantment> DEPTH_STRIDER = register("depth_strider", ItemTags.FOOT_ARMOR_ENCHANTABLE, 3, Set.of("frost_walker"));
-    public static final ResourceKey<Enchantment> FROST_WALKER = register("frost_walker", ItemTags.FOOT_ARMOR_ENCHANTABLE, 2, Set.of("depth_strider"));
     public static final ResourceKey<Enchantment> FEATHER_FALLING = register("feather_falling", ItemTags.FOOT_ARMOR_ENCHANTABLE, 4, Set.of());
     public static final ResourceKey<Enchantment> PROTECTION = register("protection", ItemTags.ARMOR_ENCHANTABLE, 4, ARMOR);
-    public static final ResourceKey<Enchantment> FIRE_PROTECTION = register("fire_protection", ItemTags.ARMOR_ENCHANTABLE, 4, ARMOR);
-    public static final ResourceKey<Enchantment> BLAST_PROTECTION = register("blast_protection", ItemTags.ARMOR_ENCHANTABLE, 4, ARMOR);
     public static final ResourceKey<Enchantment> UNBREAKING = register("unbreaking", ItemTags.DURABILITY_ENCHANTABLE, 3, Set.of());
     public static final ResourceKey<Enchantment> MENDING = register("mending", ItemTags.DURABILITY_ENCHANTABLE, 1, Set.of("infinity"));
     public static final ResourceKey<Enchantment> SWIFT_SNEAK = register("swift_sneak", ItemTags.LEG_ARMOR_ENCHANTABLE, 3, Set.of());
-    public static final ResourceKey<Enchantment> EFFICIENCY = register("efficiency", ItemTags.MINING_ENCHANTABLE, 5, Set.of());
 
     private Enchantments() {
     }

@@ -10,7 +10,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 
 public final class Blocks {
     private static final List<Block> VANILLA = new ArrayList<>();
-    public static final Block AIR = register("air", new AirBlock(Properties.of().replaceable().noCollission()));
+    public static final Block AIR = register("air", new Block(Properties.of().replaceable()));
     public static final Block AMETHYST_BLOCK = register("amethyst_block", new Block(Properties.of()));
     public static final Block AMETHYST_CLUSTER = register("amethyst_cluster", new Block(Properties.of()));
     public static final Block ANDESITE = register("andesite", new Block(Properties.of()));
@@ -46,7 +46,7 @@ public final class Blocks {
     public static final Block END_ROD = register("end_rod", new Block(Properties.of()));
     public static final Block END_STONE = register("end_stone", new Block(Properties.of()));
     public static final Block END_STONE_BRICKS = register("end_stone_bricks", new Block(Properties.of()));
-    public static final Block FIRE = register("fire", new Block(Properties.of().replaceable().noCollission().lightLevel(state -> 15)));
+    public static final Block FIRE = register("fire", new Block(Properties.of().replaceable()));
     public static final Block GILDED_BLACKSTONE = register("gilded_blackstone", new Block(Properties.of()));
     public static final Block GOLD_BLOCK = register("gold_block", new Block(Properties.of()));
     public static final Block GRANITE = register("granite", new Block(Properties.of()));
@@ -89,7 +89,7 @@ public final class Blocks {
     public static final Block SCULK_SHRIEKER = register("sculk_shrieker", new Block(Properties.of()));
     public static final Block SMOOTH_QUARTZ = register("smooth_quartz", new Block(Properties.of()));
     public static final Block SMOOTH_STONE = register("smooth_stone", new Block(Properties.of()));
-    public static final Block SOUL_FIRE = register("soul_fire", new Block(Properties.of().replaceable().noCollission().lightLevel(state -> 10)));
+    public static final Block SOUL_FIRE = register("soul_fire", new Block(Properties.of().replaceable()));
     public static final Block SOUL_SAND = register("soul_sand", new Block(Properties.of()));
     public static final Block STONE = register("stone", new Block(Properties.of()));
     public static final Block STONE_BRICKS = register("stone_bricks", new Block(Properties.of()));

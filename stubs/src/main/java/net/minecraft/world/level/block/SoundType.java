@@ -2,5 +2,5 @@
 package net.minecraft.world.level.block;
 
 public enum SoundType {
-    WOOL, DEEPSLATE_TILES, STONE
+    WOOL, DEEPSLATE_TILES
 }

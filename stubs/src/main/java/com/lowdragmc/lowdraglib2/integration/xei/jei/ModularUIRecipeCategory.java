@@ -3,8 +3,6 @@ package com.lowdragmc.lowdraglib2.integration.xei.jei;
 
 import com.lowdragmc.lowdraglib2.gui.ui.ModularUI;
 
-import java.util.IdentityHashMap;
-import java.util.Map;
 import java.util.function.Function;
 
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
@@ -13,21 +11,14 @@ import mezz.jei.api.recipe.category.IRecipeCategory;
 
 public abstract class ModularUIRecipeCategory<T> implements IRecipeCategory<T> {
     private final Function<T, ModularUI> uiFactory;
-    private final Map<T, ModularUI> modularUIs = new IdentityHashMap<>();
-    private ModularUI lastModularUI;
 
     protected ModularUIRecipeCategory(Function<T, ModularUI> uiFactory) {
         this.uiFactory = uiFactory;
     }
 
-    /** Builds the recipe's ModularUI through the factory and keeps it. */
+    /** Builds the recipe's ModularUI through the factory, as the category does before drawing. */
     @Override
     public void setRecipe(IRecipeLayoutBuilder builder, T recipe, IFocusGroup focuses) {
-        lastModularUI = uiFactory.apply(recipe);
-        modularUIs.put(recipe, lastModularUI);
+        uiFactory.apply(recipe);
     }
-
-    /** The UI last built for this recipe object, or null if setRecipe never ran for it. */
-    public ModularUI getModularUI(T recipe) { return modularUIs.get(recipe); }
-    public ModularUI getLastModularUI() { return lastModularUI; }
 }

@@ -36,7 +36,6 @@ public abstract class BlockEntity {
 
     /** Marks the entity for saving; the stand-in counts the marks. */
     public void setChanged() { changes++; }
-    public int changeCount() { return changes; }
 
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
     }

@@ -46,39 +46,25 @@ public abstract class BlockBehaviour {
         return 0;
     }
 
+    /** Only what the stand-in reads is kept: whether a state can be replaced, and its light. */
     public static class Properties {
         boolean replaceable;
-        boolean hasCollision = true;
-        boolean requiresCorrectToolForDrops;
-        boolean hasLootTable = true;
-        boolean canOcclude = true;
-        float destroyTime;
-        float explosionResistance;
         ToIntFunction<BlockState> lightEmission = state -> 0;
-        MapColor mapColor = MapColor.NONE;
-        SoundType soundType = SoundType.STONE;
-        PushReaction pushReaction = PushReaction.NORMAL;
 
         public static Properties of() { return new Properties(); }
 
-        public Properties mapColor(MapColor color) { this.mapColor = color; return this; }
+        public Properties mapColor(MapColor color) { return this; }
         public Properties replaceable() { this.replaceable = true; return this; }
-        public Properties noCollission() { this.hasCollision = false; this.canOcclude = false; return this; }
-        public Properties instabreak() { return strength(0.0F, 0.0F); }
+        public Properties noCollission() { return this; }
+        public Properties instabreak() { return this; }
         public Properties lightLevel(ToIntFunction<BlockState> lightEmission) { this.lightEmission = lightEmission; return this; }
-        public Properties sound(SoundType soundType) { this.soundType = soundType; return this; }
-        public Properties pushReaction(PushReaction reaction) { this.pushReaction = reaction; return this; }
-        public Properties noLootTable() { this.hasLootTable = false; return this; }
-        public Properties strength(float destroyTime, float explosionResistance) { this.destroyTime = destroyTime; this.explosionResistance = explosionResistance; return this; }
-        public Properties requiresCorrectToolForDrops() { this.requiresCorrectToolForDrops = true; return this; }
-        public Properties noOcclusion() { this.canOcclude = false; return this; }
+        public Properties sound(SoundType soundType) { return this; }
+        public Properties pushReaction(PushReaction reaction) { return this; }
+        public Properties noLootTable() { return this; }
+        public Properties strength(float destroyTime, float explosionResistance) { return this; }
+        public Properties requiresCorrectToolForDrops() { return this; }
+        public Properties noOcclusion() { return this; }
 
         public boolean isReplaceable() { return replaceable; }
-        public boolean hasCollision() { return hasCollision; }
-        public boolean requiresCorrectTool() { return requiresCorrectToolForDrops; }
-        public boolean hasLootTable() { return hasLootTable; }
-        public float destroyTime() { return destroyTime; }
-        public float explosionResistance() { return explosionResistance; }
-        public PushReaction pushReaction() { return pushReaction; }
     }
 }

@@ -28,7 +28,6 @@ public final class BlockState {
     public boolean isAir() { return block == net.minecraft.world.level.block.Blocks.AIR; }
     public boolean canBeReplaced() { return block.properties().isReplaceable(); }
     public int getLightEmission() { return block.properties().lightEmission.applyAsInt(this); }
-    public boolean hasBlockEntity() { return block instanceof EntityBlock; }
 
     public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
         return block.useItemOn(stack, this, level, hit.getBlockPos(), player, hand, hit);

@@ -40,7 +40,6 @@ public abstract class PlayerInteractEvent extends Event {
         }
 
         public Direction getFace() { return hitVec.getDirection(); }
-        public BlockHitResult getHitVec() { return hitVec; }
         public InteractionResult getCancellationResult() { return cancellationResult; }
         public void setCancellationResult(InteractionResult result) { this.cancellationResult = result; }
     }
