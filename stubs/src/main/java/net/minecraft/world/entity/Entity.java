@@ -13,7 +13,6 @@ public abstract class Entity {
     private double x;
     private double y;
     private double z;
-    private Vec3 deltaMovement = Vec3.ZERO;
     private boolean removed;
 
     protected Entity(Level level) {
@@ -29,7 +28,7 @@ public abstract class Entity {
     public double getZ() { return z; }
     public Vec3 position() { return new Vec3(x, y, z); }
     public BlockPos blockPosition() { return BlockPos.containing(position()); }
-    public void setDeltaMovement(double dx, double dy, double dz) { deltaMovement = new Vec3(dx, dy, dz); }
+    public void setDeltaMovement(double dx, double dy, double dz) { }
     public boolean isAlive() { return !removed; }
     public void discard() { removed = true; }
 

@@ -7,7 +7,6 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private ItemStack item;
-    private int pickupDelay;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         super(level);
@@ -17,7 +16,7 @@ public class ItemEntity extends Entity {
 
     public ItemStack getItem() { return item; }
     public void setItem(ItemStack item) { this.item = item; }
-    public void setDefaultPickUpDelay() { pickupDelay = 10; }
+    public void setDefaultPickUpDelay() { }
 
     @Override
     public boolean isAlive() { return super.isAlive() && !item.isEmpty(); }
