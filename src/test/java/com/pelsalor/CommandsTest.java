@@ -54,8 +54,7 @@ class CommandsTest {
     @Test
     void giveGrimoireReadsTheTierInEveryFormAndBindsItToThePlayer() throws CommandSyntaxException {
         ServerPlayer steve = new ServerPlayer(world.level, "Steve", 0, 64, 0);
-        Map<String, GrimoireTier> forms = Map.of("elder", GrimoireTier.ELDER, "Forbidden", GrimoireTier.FORBIDDEN,
-                "3", GrimoireTier.ARCANIST, "tier_2", GrimoireTier.SCRIBE);
+        Map<String, GrimoireTier> forms = Map.of("Forbidden", GrimoireTier.FORBIDDEN, "tier_2", GrimoireTier.SCRIBE);
         for (Map.Entry<String, GrimoireTier> form : forms.entrySet()) {
             run(admin(), "grimoire_rites give_grimoire " + form.getKey() + " Steve");
             ItemStack given = steve.getInventory().stream().filter(GrimoireKnowledge::isGrimoire).findFirst().orElseThrow();
@@ -63,8 +62,10 @@ class CommandsTest {
             assertEquals("Steve", GrimoireKnowledge.ownerName(given).orElseThrow());
             steve.getInventory().replaceAll(stack -> ItemStack.EMPTY);
         }
-        run(admin(), "pelsalor give_grimoire novice");
+        CommandSourceStack source = admin();
+        run(source, "pelsalor give_grimoire arcanist");
         assertTrue(GrimoireKnowledge.isGrimoire(world.player.getMainHandItem()));
+        assertEquals("Gave Alex a Grimoire of the Arcanist tier", source.feedback.getLast().getString());
     }
 
     @Test

@@ -156,7 +156,7 @@ class RiteTest {
         world.offer(new ItemStack(Items.ARROW), new ItemStack(Items.STRING), new ItemStack(Items.BLAZE_POWDER));
         world.player.experienceLevel = 30;
         world.startRite(new ItemStack(Items.BOW), world.grimoire(GrimoireTier.NOVICE));
-        assertEquals("This rite needs a Scribe Grimoire.", world.lastMessage());
+        assertEquals("This rite needs a Grimoire of the Scribe tier.", world.lastMessage());
         world.click(TestWorld.TABLE);
         world.tick(20);
 
@@ -164,7 +164,7 @@ class RiteTest {
         world.buildAltar(RitualRecipe.Tier.SCRIBE, Blocks.BOOKSHELF, 1);
         world.offer(new ItemStack(Items.PAPER), new ItemStack(Items.INK_SAC));
         world.startRite(world.grimoire(GrimoireTier.SCRIBE), world.grimoire(GrimoireTier.NOVICE));
-        assertEquals("Only a Novice Grimoire can be raised by this rite.", world.lastMessage());
+        assertEquals("Only a Grimoire of the Novice tier can be raised by this rite.", world.lastMessage());
     }
 
     @Test

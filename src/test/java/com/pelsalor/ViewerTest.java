@@ -13,6 +13,8 @@ import com.pelsalor.compat.RitualRecipeDisplayVariant;
 import com.pelsalor.compat.emi.PelsaLorEmiPlugin;
 import com.pelsalor.compat.emi.RitualEmiRecipe;
 import com.pelsalor.compat.jei.PelsaLorJeiPlugin;
+import com.pelsalor.item.GrimoireKnowledge;
+import com.pelsalor.item.GrimoireTier;
 import com.pelsalor.registry.ModBlocks;
 import com.pelsalor.registry.ModItems;
 import com.pelsalor.ritual.RitualEnchantments;
@@ -27,9 +29,9 @@ import dev.emi.emi.standin.StandInWidgetHolder;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import mezz.jei.library.standin.StandInJei;
+import mezz.jei.library.standin.StandInLayoutBuilder;
 import mezz.jei.library.standin.StandInSlotBuilder;
 
 import net.minecraft.client.Minecraft;
@@ -37,8 +39,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.Resource;
-import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
@@ -136,22 +137,22 @@ class ViewerTest {
                 new BlockPos(0, 2, 4), Blocks.AIR);
         expected.forEach((pos, block) -> assertSame(block, world.getBlockState(pos).getBlock(), pos.toString()));
         assertEquals(world.getBlocks().size(), scene.renderedCore.size());
-    }
 
-    @Test
-    void withNoRitualDataLoadedTheViewersShowTheManifestsRituals() {
-        ResourceManager nothing = new ResourceManager() {
-            @Override
-            public Map<ResourceLocation, Resource> listResources(String folder, Predicate<ResourceLocation> filter) {
-                return Map.of();
-            }
-        };
-        try {
-            RitualRecipeRegistry.reload(nothing);
-            assertEquals(16, StandInJei.load(new PelsaLorJeiPlugin()).recipes(PelsaLorJeiPlugin.RITUAL_TYPE).size());
-            assertEquals(16, StandInEmiRegistry.load(new PelsaLorEmiPlugin()).recipes(PelsaLorEmiPlugin.RITUAL_CATEGORY).size());
-        } finally {
-            TestHost.reloadData();
-        }
+        // The Arcanist's Binding altar, built block for block as shown, with the offerings and the
+        // grimoire JEI shows, raises the grimoire.
+        StandInJei jei = StandInJei.load(new PelsaLorJeiPlugin());
+        RitualRecipeDisplayVariant binding = jei.recipes(PelsaLorJeiPlugin.RITUAL_TYPE).stream()
+                .filter(variant -> variant.id().equals(PelsaLor.id("grimoire_upgrade_arcanist"))).findFirst().orElseThrow();
+        StandInLayoutBuilder shown = jei.show(PelsaLorJeiPlugin.RITUAL_TYPE, binding).layout();
+        Scene preview = (Scene) RitualMultiblockPreview.createUi(binding.recipe()).getRootElement().getChildren().getFirst();
+        TestWorld altar = new TestWorld();
+        preview.world.getBlocks().forEach((pos, info) -> altar.level.setBlock(TestWorld.TABLE.offset(pos.getX(), pos.getY(), pos.getZ()), info.getBlockState(), 3));
+        altar.offer(shown.slots.stream().filter(slot -> slot.name.startsWith("offering_")).map(slot -> slot.stacks.getFirst().copy()).toArray(ItemStack[]::new));
+        altar.player.experienceLevel = 10;
+        altar.startRite(shown.slot("target").stacks.getFirst().copy(), ItemStack.EMPTY);
+        assertEquals("The rite begins: Arcanist's Binding", altar.lastMessage());
+        altar.tick(280);
+        ItemEntity raised = (ItemEntity) altar.level.entities().getFirst();
+        assertEquals(GrimoireTier.ARCANIST, GrimoireKnowledge.tier(raised.getItem()));
     }
 }

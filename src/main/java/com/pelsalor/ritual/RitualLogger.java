@@ -1,5 +1,7 @@
 package com.pelsalor.ritual;
 
+import com.pelsalor.PelsaLor;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -7,7 +9,7 @@ import org.slf4j.LoggerFactory;
  * Logging for ritual data loading, under the mod's name.
  */
 public final class RitualLogger {
-    private static final Logger LOGGER = LoggerFactory.getLogger("Grimoire Rites");
+    private static final Logger LOGGER = LoggerFactory.getLogger(PelsaLor.MOD_NAME);
 
     private RitualLogger() {
     }
