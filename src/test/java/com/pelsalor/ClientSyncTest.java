@@ -23,12 +23,12 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.blockentity.EnchantTableRenderer;
 import net.minecraft.client.renderer.entity.ItemRenderer;
-import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.entity.EnchantingTableBlockEntity;
@@ -100,9 +100,13 @@ class ClientSyncTest {
         world.hold(world.grimoire(GrimoireTier.NOVICE));
         ServerPlayer far = new ServerPlayer(world.level, "Far", 40, 64, 40);
         far.setItemInHand(InteractionHand.MAIN_HAND, world.grimoire(GrimoireTier.NOVICE));
+        far.experienceLevel = 5;
         PacketDistributor.sendToServer(far, new StartRitualPayload(TestWorld.TABLE));
-        PacketDistributor.sendToServer(world.player, new StartRitualPayload(new BlockPos(0, 400, 0)));
         assertFalse(table.isRitualActive());
+        world.level.unloadedChunks.add(new ChunkPos(TestWorld.TABLE));
+        PacketDistributor.sendToServer(world.player, new StartRitualPayload(TestWorld.TABLE));
+        assertFalse(table.isRitualActive());
+        world.level.unloadedChunks.clear();
 
         PacketDistributor.sendToServer(world.player, new StartRitualPayload(TestWorld.TABLE));
         assertTrue(table.isRitualActive());

@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pelsalor.blockentity.RitualEnchantingTableBlockEntity;
 import com.pelsalor.config.Config;
+import com.pelsalor.item.GrimoireTier;
 import com.pelsalor.registry.ModItems;
+import com.pelsalor.ritual.RitualRecipe;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.RegistryAccess;
@@ -16,6 +18,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.EnchantingTableBlockEntity;
@@ -105,16 +108,23 @@ class RitualTableTest {
         assertTrue(table().hasStoredItem());
     }
 
+    /** The keen edge altar: novice floor, stone brick pillars, flint and iron on the pedestals. */
+    private void keenEdgeAltar() {
+        world.buildAltar(RitualRecipe.Tier.NOVICE, Blocks.STONE_BRICKS, 1);
+        world.offer(new ItemStack(Items.FLINT), new ItemStack(Items.IRON_INGOT));
+        world.player.experienceLevel = 5;
+    }
+
     @Test
     void comparatorFollowsTheStoredItemAndTheRitesProgress() {
-        world.placeTable();
+        keenEdgeAltar();
         BlockState state = world.level.getBlockState(TestWorld.TABLE);
         assertTrue(state.hasAnalogOutputSignal());
         assertEquals(0, state.getAnalogOutputSignal(world.level, TestWorld.TABLE));
-        world.hold(new ItemStack(Items.DIAMOND_SWORD));
-        world.click(TestWorld.TABLE);
+        world.sneakClick(world.player, new ItemStack(Items.DIAMOND_SWORD));
         assertEquals(1, state.getAnalogOutputSignal(world.level, TestWorld.TABLE));
-        table().applyServerSync(table().getStoredItem(), true, 30, 60, PelsaLor.id("keen_edge"));
+        world.sneakClick(world.player, world.grimoire(GrimoireTier.NOVICE));
+        world.tick(50);
         assertEquals(8, state.getAnalogOutputSignal(world.level, TestWorld.TABLE));
         assertFalse(Blocks.STONE.defaultBlockState().hasAnalogOutputSignal());
     }
@@ -135,16 +145,22 @@ class RitualTableTest {
 
     @Test
     void storedItemAndRunningRiteSurviveSaveAndLoad() {
-        world.placeTable();
-        world.hold(new ItemStack(Items.DIAMOND_SWORD));
-        world.click(TestWorld.TABLE);
-        table().applyServerSync(table().getStoredItem(), true, 30, 60, PelsaLor.id("keen_edge"));
+        keenEdgeAltar();
+        world.startRite(new ItemStack(Items.DIAMOND_SWORD), world.grimoire(GrimoireTier.NOVICE));
+        world.tick(30);
 
         BlockEntity loaded = BlockEntity.loadStatic(TestWorld.TABLE, world.level.getBlockState(TestWorld.TABLE),
                 table().saveWithFullMetadata(RegistryAccess.BUILTIN), RegistryAccess.BUILTIN);
         RitualEnchantingTableBlockEntity copy = assertInstanceOf(RitualEnchantingTableBlockEntity.class, loaded);
         assertTrue(copy.getStoredItem().is(Items.DIAMOND_SWORD));
-        assertTrue(copy.isRitualActive());
-        assertEquals(0.5F, copy.progress(0));
+        assertEquals(0.3F, copy.progress(0));
+
+        // The loaded rite finishes for the player who started it.
+        world.level.setBlockEntity(copy);
+        world.tick(70);
+        assertFalse(copy.isRitualActive());
+        assertEquals(2, world.player.experienceLevel);
+        ItemEntity sword = assertInstanceOf(ItemEntity.class, world.level.entities().getFirst());
+        assertEquals(1, TestWorld.level(sword.getItem(), Enchantments.SHARPNESS));
     }
 }

@@ -4,9 +4,11 @@ package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
@@ -30,6 +32,8 @@ public abstract class Level {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
+    /** Chunks the server has unloaded. */
+    public final Set<ChunkPos> unloadedChunks = new HashSet<>();
     private long gameTime;
 
     protected Level(boolean clientSide) {
@@ -40,8 +44,8 @@ public abstract class Level {
     public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
     public long getGameTime() { return gameTime; }
 
-    /** Loaded: the build height of the overworld. */
-    public boolean isLoaded(BlockPos pos) { return pos.getY() >= -64 && pos.getY() < 320; }
+    /** Loaded: within the build height of the overworld, in a chunk that is not unloaded. */
+    public boolean isLoaded(BlockPos pos) { return pos.getY() >= -64 && pos.getY() < 320 && !unloadedChunks.contains(new ChunkPos(pos)); }
 
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
