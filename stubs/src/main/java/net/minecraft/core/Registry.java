@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -38,8 +37,6 @@ public class Registry<T> {
         if (pending != null) pending.run();
     }
 
-    public ResourceKey<? extends Registry<T>> key() { return key; }
-
     public <V extends T> V register(ResourceLocation id, V value) {
         if (byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id + " in " + key.location());
         Holder.Reference<T> holder = new Holder.Reference<>(ResourceKey.create(key, id), value);
@@ -61,7 +58,6 @@ public class Registry<T> {
         return holder == null ? null : holder.value();
     }
 
-    public boolean containsKey(ResourceLocation id) { return byId.containsKey(resolve(id)); }
     public ResourceLocation getKey(T value) {
         bootstrap();
         Holder.Reference<T> holder = byValue.get(value);
@@ -69,6 +65,5 @@ public class Registry<T> {
     }
     public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> id) { return Optional.ofNullable(byId.get(resolve(id.location()))); }
     public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) { return Optional.ofNullable(byId.get(resolve(id))); }
-    public Set<ResourceLocation> keySet() { bootstrap(); return byId.keySet(); }
     public Collection<Holder.Reference<T>> holders() { bootstrap(); return byId.values(); }
 }

@@ -30,6 +30,5 @@ public final class Language {
         return instance;
     }
 
-    public boolean has(String key) { return entries.containsKey(key); }
     public String getOrDefault(String key) { return entries.getOrDefault(key, key); }
 }

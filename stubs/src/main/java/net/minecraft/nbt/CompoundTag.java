@@ -19,7 +19,6 @@ public final class CompoundTag implements Tag {
     public boolean isEmpty() { return tags.isEmpty(); }
     public Tag get(String key) { return tags.get(key); }
     public void put(String key, Tag tag) { tags.put(key, tag); }
-    public void remove(String key) { tags.remove(key); }
     public void putString(String key, String value) { tags.put(key, new StringTag(value)); }
     public void putInt(String key, int value) { tags.put(key, new IntTag(value)); }
 

@@ -44,8 +44,6 @@ public class FriendlyByteBuf {
 
     public void writeBoolean(boolean value) { source.writeBoolean(value); }
     public boolean readBoolean() { return source.readBoolean(); }
-    public void writeLong(long value) { source.writeLong(value); }
-    public long readLong() { return source.readLong(); }
 
     public void writeUtf(String value) {
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);

@@ -1,11 +1,5 @@
-// Stand-in for Brigadier's Suggestions: the suggested strings for one position in the input.
+// Stand-in for Brigadier's Suggestions: what a suggestion provider completes with.
 package com.mojang.brigadier.suggestion;
 
-import java.util.List;
-
 public class Suggestions {
-    private final List<String> list;
-
-    public Suggestions(List<String> list) { this.list = List.copyOf(list); }
-
 }

@@ -1,6 +1,6 @@
-// Stand-in for taffy's position type: in normal flow, or placed by offsets inside the parent.
+// Stand-in for taffy's position type: placed by offsets inside the parent.
 package dev.vfyjxf.taffy.style;
 
 public enum TaffyPosition {
-    RELATIVE, ABSOLUTE
+    ABSOLUTE
 }

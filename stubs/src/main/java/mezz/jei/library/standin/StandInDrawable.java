@@ -13,19 +13,13 @@ public class StandInDrawable implements IDrawable {
     public final String name;
     /** The item drawn, for item drawables; null otherwise. */
     public final ItemLike item;
-    public final int width;
-    public final int height;
     public final List<Draw> draws = new ArrayList<>();
 
-    public StandInDrawable(String name, ItemLike item, int width, int height) {
+    public StandInDrawable(String name, ItemLike item) {
         this.name = name;
         this.item = item;
-        this.width = width;
-        this.height = height;
     }
 
-    @Override public int getWidth() { return width; }
-    @Override public int getHeight() { return height; }
     @Override public void draw(GuiGraphics graphics, int xOffset, int yOffset) { draws.add(new Draw(graphics, xOffset, yOffset)); }
 
     @Override public String toString() { return "StandInDrawable[" + name + "]"; }

@@ -9,13 +9,13 @@ import mezz.jei.api.helpers.IGuiHelper;
 import net.minecraft.world.level.ItemLike;
 
 public class StandInGuiHelper implements IGuiHelper {
-    public final StandInDrawable plusSign = new StandInDrawable("plus", null, 13, 13);
-    public final StandInDrawable arrow = new StandInDrawable("arrow", null, 24, 17);
+    public final StandInDrawable plusSign = new StandInDrawable("plus", null);
+    public final StandInDrawable arrow = new StandInDrawable("arrow", null);
     public final List<StandInDrawable> itemDrawables = new ArrayList<>();
 
     @Override
     public StandInDrawable createDrawableItemLike(ItemLike item) {
-        StandInDrawable drawable = new StandInDrawable("item", item, 16, 16);
+        StandInDrawable drawable = new StandInDrawable("item", item);
         itemDrawables.add(drawable);
         return drawable;
     }

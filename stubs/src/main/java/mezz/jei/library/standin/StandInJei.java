@@ -72,8 +72,6 @@ public class StandInJei implements IJeiHelpers, IRecipeCategoryRegistration, IRe
         return new Shown<>(category, recipe, layout, graphics);
     }
 
-
-
     public record ItemInfo(ItemStack stack, List<Component> lines) {
     }
 

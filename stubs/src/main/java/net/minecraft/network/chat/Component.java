@@ -33,9 +33,6 @@ public final class Component implements Message {
         return this;
     }
 
-    public String key() { return key; }
-    public Object[] args() { return args.clone(); }
-
     @Override
     public String getString() {
         if (key == null) return text;

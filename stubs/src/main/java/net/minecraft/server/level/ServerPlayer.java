@@ -27,7 +27,6 @@ public class ServerPlayer extends Player {
     }
 
     public ServerLevel serverLevel() { return (ServerLevel) level; }
-    public int permissionLevel() { return permissionLevel; }
     public void setPermissionLevel(int permissionLevel) { this.permissionLevel = permissionLevel; }
 
     /** Within the survival reach of 4.5 blocks from the eyes, plus the margin. */

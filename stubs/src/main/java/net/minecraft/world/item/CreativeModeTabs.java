@@ -8,13 +8,12 @@ import net.minecraft.resources.ResourceLocation;
 public final class CreativeModeTabs {
     public static final ResourceKey<CreativeModeTab> FUNCTIONAL_BLOCKS = key("functional_blocks");
     public static final ResourceKey<CreativeModeTab> TOOLS_AND_UTILITIES = key("tools_and_utilities");
-    public static final ResourceKey<CreativeModeTab> INGREDIENTS = key("ingredients");
 
     private CreativeModeTabs() {
     }
 
     public static java.util.List<ResourceKey<CreativeModeTab>> all() {
-        return java.util.List.of(FUNCTIONAL_BLOCKS, TOOLS_AND_UTILITIES, INGREDIENTS);
+        return java.util.List.of(FUNCTIONAL_BLOCKS, TOOLS_AND_UTILITIES);
     }
 
     private static ResourceKey<CreativeModeTab> key(String name) {

@@ -71,7 +71,6 @@ public final class Items {
     public static final Item PRISMARINE_SHARD = register("prismarine_shard", new Item(new Item.Properties()));
     public static final Item SHEARS = register("shears", new Item(new Item.Properties().durability(238)), ItemTags.DURABILITY_ENCHANTABLE);
     public static final Item SHIELD = register("shield", new ShieldItem(new Item.Properties().durability(336)), ItemTags.DURABILITY_ENCHANTABLE);
-    public static final Item SKELETON_SKULL = register("skeleton_skull", new Item(new Item.Properties()), ItemTags.SKULLS);
     public static final Item SLIME_BALL = register("slime_ball", new Item(new Item.Properties()));
     public static final Item STRING = register("string", new Item(new Item.Properties()));
     public static final Item TRIDENT = register("trident", new TridentItem(new Item.Properties().durability(250)), ItemTags.DURABILITY_ENCHANTABLE);

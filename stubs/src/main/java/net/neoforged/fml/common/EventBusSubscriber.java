@@ -12,13 +12,13 @@ import net.neoforged.api.distmarker.Dist;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface EventBusSubscriber {
-    String modid() default "";
+    String modid();
 
-    Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+    Dist[] value();
 
-    Bus bus() default Bus.GAME;
+    Bus bus();
 
     enum Bus {
-        GAME, MOD
+        MOD
     }
 }

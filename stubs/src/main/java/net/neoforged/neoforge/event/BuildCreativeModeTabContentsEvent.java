@@ -20,6 +20,5 @@ public class BuildCreativeModeTabContentsEvent extends Event {
 
     public ResourceKey<CreativeModeTab> getTabKey() { return tabKey; }
     public void accept(ItemLike item) { entries.add(new ItemStack(item)); }
-    public void accept(ItemStack stack) { entries.add(stack); }
     public List<ItemStack> getEntries() { return List.copyOf(entries); }
 }

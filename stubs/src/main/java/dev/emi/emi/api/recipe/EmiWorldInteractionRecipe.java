@@ -49,7 +49,6 @@ public class EmiWorldInteractionRecipe implements EmiRecipe {
     @Override public int getDisplayHeight() { return 18; }
     @Override public void addWidgets(WidgetHolder widgets) { slots.forEach(widgets::add); }
 
-
     private record Slot(EmiIngredient ingredient, boolean catalyst, boolean output, Consumer<SlotWidget> setup) {
     }
 

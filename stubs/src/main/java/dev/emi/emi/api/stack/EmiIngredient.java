@@ -14,7 +14,6 @@ public interface EmiIngredient extends EmiRenderable {
     List<EmiStack> getEmiStacks();
 
     default long getAmount() { return getEmiStacks().isEmpty() ? 0 : getEmiStacks().get(0).getAmount(); }
-    default boolean isEmpty() { return getEmiStacks().stream().allMatch(EmiStack::isEmpty); }
 
     /** Empty for an empty list, the element itself for one, otherwise all their stacks together. */
     static EmiIngredient of(List<? extends EmiIngredient> list) {

@@ -22,7 +22,7 @@ public final class EmiStack implements EmiIngredient {
 
     public ItemStack getItemStack() { return stack.copy(); }
     @Override public long getAmount() { return amount; }
-    @Override public boolean isEmpty() { return stack.isEmpty() || amount <= 0; }
+    public boolean isEmpty() { return stack.isEmpty() || amount <= 0; }
     @Override public List<EmiStack> getEmiStacks() { return List.of(this); }
 
     public EmiStack setAmount(long amount) {

@@ -18,9 +18,9 @@ public class ItemRenderer {
 
     public void renderStatic(ItemStack stack, ItemDisplayContext context, int light, int overlay, PoseStack poseStack,
                              MultiBufferSource buffer, Level level, int seed) {
-        rendered.add(new Rendered(stack.copy(), context, new Matrix4f(poseStack.last().pose()), light, overlay, level, seed));
+        rendered.add(new Rendered(stack.copy(), context, new Matrix4f(poseStack.last().pose())));
     }
 
-    public record Rendered(ItemStack stack, ItemDisplayContext context, Matrix4f pose, int light, int overlay, Level level, int seed) {
+    public record Rendered(ItemStack stack, ItemDisplayContext context, Matrix4f pose) {
     }
 }

@@ -24,7 +24,6 @@ public final class ItemEnchantments {
     public int getLevel(Holder<Enchantment> enchantment) { return enchantments.getInt(enchantment); }
     public Set<Holder<Enchantment>> keySet() { return java.util.Collections.unmodifiableSet(enchantments.keySet()); }
     public Set<Object2IntMap.Entry<Holder<Enchantment>>> entrySet() { return java.util.Collections.unmodifiableSet(enchantments.object2IntEntrySet()); }
-    public int size() { return enchantments.size(); }
     public boolean isEmpty() { return enchantments.isEmpty(); }
 
     public static Tag save(ItemEnchantments value) {

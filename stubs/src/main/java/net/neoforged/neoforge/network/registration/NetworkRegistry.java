@@ -23,8 +23,8 @@ public final class NetworkRegistry {
     }
 
     static <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
-                                                         IPayloadHandler<T> handler, boolean toClient, String version) {
-        PAYLOADS.put(type.id(), new Registration<>(codec, handler, toClient, version));
+                                                         IPayloadHandler<T> handler, boolean toClient) {
+        PAYLOADS.put(type.id(), new Registration<>(codec, handler, toClient));
     }
 
     public static Set<ResourceLocation> registeredIds() { return Set.copyOf(PAYLOADS.keySet()); }
@@ -48,7 +48,7 @@ public final class NetworkRegistry {
         return registration;
     }
 
-    private record Registration<T>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler, boolean toClient, String version) {
+    private record Registration<T>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler, boolean toClient) {
         T roundTrip(T payload) {
             RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), RegistryAccess.BUILTIN);
             codec.encode(buffer, payload);
