@@ -1,5 +1,7 @@
-// Stand-in for Brigadier's Suggestions: what a suggestion provider completes with.
+// Stand-in for Brigadier's Suggestions: the suggested strings for one position in the input.
 package com.mojang.brigadier.suggestion;
 
-public class Suggestions {
+import java.util.List;
+
+public record Suggestions(List<String> list) {
 }
