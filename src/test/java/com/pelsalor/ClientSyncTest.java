@@ -13,7 +13,6 @@ import com.pelsalor.network.PedestalSyncPayload;
 import com.pelsalor.network.StartRitualPayload;
 import com.pelsalor.registry.ModBlockEntityTypes;
 import com.pelsalor.registry.ModBlocks;
-import com.pelsalor.ritual.RitualRecipe;
 
 import java.util.Set;
 
@@ -57,14 +56,12 @@ class ClientSyncTest {
 
     @Test
     void serverChangesReachTheClientsTableAndPedestals() {
-        world.buildAltar(RitualRecipe.Tier.NOVICE, Blocks.STONE_BRICKS, 1);
         ClientLevel client = joinClient();
         RitualEnchantingTableBlockEntity clientTable = (RitualEnchantingTableBlockEntity) client.getBlockEntity(TestWorld.TABLE);
         RitualPedestalBlockEntity clientPedestal = (RitualPedestalBlockEntity) client.getBlockEntity(world.pedestal(0));
 
-        world.offer(new ItemStack(Items.FLINT), new ItemStack(Items.IRON_INGOT));
+        world.keenEdgeAltar();
         assertTrue(clientPedestal.getOffering().is(Items.FLINT));
-        world.player.experienceLevel = 5;
         world.startRite(new ItemStack(Items.DIAMOND_SWORD), world.grimoire(GrimoireTier.NOVICE));
         assertTrue(clientTable.getStoredItem().is(Items.DIAMOND_SWORD));
         assertTrue(clientTable.isRitualActive());
@@ -88,9 +85,7 @@ class ClientSyncTest {
 
     @Test
     void aStartRequestUsesTheSendersMainHandAndIgnoresFarOrUnloadedTables() {
-        world.buildAltar(RitualRecipe.Tier.NOVICE, Blocks.STONE_BRICKS, 1);
-        world.offer(new ItemStack(Items.FLINT), new ItemStack(Items.IRON_INGOT));
-        world.player.experienceLevel = 5;
+        world.keenEdgeAltar();
         world.hold(new ItemStack(Items.DIAMOND_SWORD));
         world.click(TestWorld.TABLE);
         RitualEnchantingTableBlockEntity table = (RitualEnchantingTableBlockEntity) world.level.getBlockEntity(TestWorld.TABLE);

@@ -9,7 +9,6 @@ import com.pelsalor.blockentity.RitualEnchantingTableBlockEntity;
 import com.pelsalor.config.Config;
 import com.pelsalor.item.GrimoireTier;
 import com.pelsalor.registry.ModItems;
-import com.pelsalor.ritual.RitualRecipe;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.RegistryAccess;
@@ -108,16 +107,9 @@ class RitualTableTest {
         assertTrue(table().hasStoredItem());
     }
 
-    /** The keen edge altar: novice floor, stone brick pillars, flint and iron on the pedestals. */
-    private void keenEdgeAltar() {
-        world.buildAltar(RitualRecipe.Tier.NOVICE, Blocks.STONE_BRICKS, 1);
-        world.offer(new ItemStack(Items.FLINT), new ItemStack(Items.IRON_INGOT));
-        world.player.experienceLevel = 5;
-    }
-
     @Test
     void comparatorFollowsTheStoredItemAndTheRitesProgress() {
-        keenEdgeAltar();
+        world.keenEdgeAltar();
         BlockState state = world.level.getBlockState(TestWorld.TABLE);
         assertTrue(state.hasAnalogOutputSignal());
         assertEquals(0, state.getAnalogOutputSignal(world.level, TestWorld.TABLE));
@@ -145,7 +137,7 @@ class RitualTableTest {
 
     @Test
     void storedItemAndRunningRiteSurviveSaveAndLoad() {
-        keenEdgeAltar();
+        world.keenEdgeAltar();
         world.startRite(new ItemStack(Items.DIAMOND_SWORD), world.grimoire(GrimoireTier.NOVICE));
         world.tick(30);
 

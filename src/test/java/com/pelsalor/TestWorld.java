@@ -21,6 +21,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
@@ -59,6 +60,13 @@ public final class TestWorld {
         for (RitualBase.Position position : AltarStructureScanner.defaultPillarOffsets()) {
             for (int y = 0; y < height; y++) level.setBlock(TABLE.offset(position.x(), y, position.z()), pillar.defaultBlockState(), 3);
         }
+    }
+
+    /** The keen edge altar: novice floor, stone brick pillars, flint and iron on the pedestals, 5 levels. */
+    public void keenEdgeAltar() {
+        buildAltar(RitualRecipe.Tier.NOVICE, Blocks.STONE_BRICKS, 1);
+        offer(new ItemStack(Items.FLINT), new ItemStack(Items.IRON_INGOT));
+        player.experienceLevel = 5;
     }
 
     public BlockPos pedestal(int index) {

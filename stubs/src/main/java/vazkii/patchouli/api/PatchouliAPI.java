@@ -12,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.ClasspathPack;
 
 public final class PatchouliAPI {
     /** Every book opened, in order; tests clear it. */
@@ -26,21 +27,20 @@ public final class PatchouliAPI {
     public static IPatchouliAPI get() { return API; }
 
     /**
-     * A book exists when data/<namespace>/patchouli_books/<path>/book.json is on the class path and
-     * sets use_resource_pack: a book without it is refused, so its contents come from assets/.
+     * A book exists when data/<namespace>/patchouli_books/<path>/book.json is in a pack and sets
+     * use_resource_pack: a book without it is refused, so its contents come from assets/.
      */
     public static boolean bookExists(ResourceLocation book) {
-        String path = "data/" + book.getNamespace() + "/patchouli_books/" + book.getPath() + "/book.json";
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        URL url = loader == null ? null : loader.getResource(path);
-        if (url == null) url = PatchouliAPI.class.getClassLoader().getResource(path);
-        if (url == null) return false;
-        try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            JsonObject json = new Gson().fromJson(reader, JsonObject.class);
-            return json.has("use_resource_pack") && json.get("use_resource_pack").getAsBoolean();
-        } catch (Exception exception) {
-            return false;
+        String path = "patchouli_books/" + book.getPath() + "/book.json";
+        for (URL url : ClasspathPack.list("data", (namespace, file) -> namespace.equals(book.getNamespace()) && file.equals(path)).values()) {
+            try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                JsonObject json = new Gson().fromJson(reader, JsonObject.class);
+                return json.has("use_resource_pack") && json.get("use_resource_pack").getAsBoolean();
+            } catch (Exception exception) {
+                return false;
+            }
         }
+        return false;
     }
 
     public interface IPatchouliAPI {
