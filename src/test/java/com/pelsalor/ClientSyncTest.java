@@ -140,5 +140,18 @@ class ClientSyncTest {
         assertEquals(0.70F, start.pose().getScale(new Vector3f()).x, 1e-4);
         assertEquals(0.88F, end.pose().getScale(new Vector3f()).x, 1e-4);
         assertTrue(items.rendered.get(2).stack().is(Items.EMERALD));
+
+        // Late in a long-lived world, half a tick still turns the item by 2.5 to 10.5 degrees per tick.
+        for (int i = 0; i < 20000; i++) client.tick();
+        table.applyServerSync(new ItemStack(Items.DIAMOND_SWORD), true, 50, 100, PelsaLor.id("keen_edge"));
+        tableRenderer.render(table, 0, new PoseStack(), null, 0, 0);
+        tableRenderer.render(table, 0.5F, new PoseStack(), null, 0, 0);
+        double turned = (yaw(items.rendered.get(4)) - yaw(items.rendered.get(3)) + 720) % 360;
+        assertTrue(turned > 0.5 * 2.5 && turned < 0.5 * 10.5, "turned " + turned);
+    }
+
+    private static double yaw(ItemRenderer.Rendered rendered) {
+        Vector3f x = rendered.pose().transformDirection(new Vector3f(1, 0, 0));
+        return Math.toDegrees(Math.atan2(-x.z, x.x));
     }
 }

@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.inventory.AnvilMenu;
@@ -33,6 +34,7 @@ import org.junit.jupiter.api.Test;
 
 class NaturalEnchantmentTest {
     private final TestWorld world = new TestWorld();
+    private final LivingEntity mob = new LivingEntity(world.level) { };
 
     @AfterEach
     void restoreSetting() {
@@ -67,10 +69,13 @@ class NaturalEnchantmentTest {
 
         ItemEntity sword = new ItemEntity(world.level, 0, 64, 0, TestWorld.enchanted(TestWorld.enchanted(new ItemStack(Items.IRON_SWORD), Enchantments.SHARPNESS, 3), Enchantments.UNBREAKING, 2));
         ItemEntity book = new ItemEntity(world.level, 0, 64, 0, TestWorld.enchanted(new ItemStack(Items.ENCHANTED_BOOK), Enchantments.PROTECTION, 4));
-        NeoForge.EVENT_BUS.post(new LivingDropsEvent(world.player, List.of(sword, book)));
+        NeoForge.EVENT_BUS.post(new LivingDropsEvent(mob, List.of(sword, book)));
         assertEquals(1, TestWorld.level(sword.getItem(), Enchantments.SHARPNESS));
         assertEquals(1, TestWorld.level(sword.getItem(), Enchantments.UNBREAKING));
         assertEquals(1, TestWorld.level(book.getItem(), Enchantments.PROTECTION));
+        ItemEntity playersSword = new ItemEntity(world.level, 0, 64, 0, TestWorld.enchanted(new ItemStack(Items.IRON_SWORD), Enchantments.SHARPNESS, 3));
+        NeoForge.EVENT_BUS.post(new LivingDropsEvent(world.player, List.of(playersSword)));
+        assertEquals(3, TestWorld.level(playersSword.getItem(), Enchantments.SHARPNESS));
 
         assertEquals(1, TestWorld.level(sharpnessBookOffer().getResult(), Enchantments.SHARPNESS));
         assertEquals(1, TestWorld.level(sharpnessBookOffer().assemble(), Enchantments.SHARPNESS));
@@ -102,7 +107,7 @@ class NaturalEnchantmentTest {
         assertEquals(3, TestWorld.level(listing.getOffer(world.player, random).assemble(), Enchantments.SHARPNESS));
 
         ItemEntity sword = new ItemEntity(world.level, 0, 64, 0, TestWorld.enchanted(new ItemStack(Items.IRON_SWORD), Enchantments.SHARPNESS, 3));
-        NeoForge.EVENT_BUS.post(new LivingDropsEvent(world.player, List.of(sword)));
+        NeoForge.EVENT_BUS.post(new LivingDropsEvent(mob, List.of(sword)));
         assertEquals(3, TestWorld.level(sword.getItem(), Enchantments.SHARPNESS));
 
         ItemStack result = anvil(TestWorld.enchanted(new ItemStack(Items.DIAMOND_SWORD), Enchantments.SHARPNESS, 2),

@@ -63,6 +63,11 @@ class PelsaLorStartTest {
             Config.load(TestHost.CONFIG_DIR);
             assertFalse(Config.previewParticles);
             assertEquals(4, Config.pillarDistance);
+
+            // A value of the wrong type neither stops the start nor lets an earlier key through.
+            Files.writeString(file, "{\"pillar_distance\": 6, \"max_pillar_height\": \"tall\"}");
+            Config.load(TestHost.CONFIG_DIR);
+            assertEquals(4, Config.pillarDistance);
         } finally {
             Config.previewParticles = true;
             written.addProperty("preview_particles", true);

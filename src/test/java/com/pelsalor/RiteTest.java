@@ -4,12 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.JsonParser;
 import com.pelsalor.blockentity.RitualEnchantingTableBlockEntity;
 import com.pelsalor.blockentity.RitualPedestalBlockEntity;
 import com.pelsalor.config.Config;
 import com.pelsalor.item.GrimoireKnowledge;
 import com.pelsalor.item.GrimoireTier;
 import com.pelsalor.registry.ModItems;
+import com.pelsalor.ritual.RitualController;
 import com.pelsalor.ritual.RitualRecipe;
 
 import java.util.List;
@@ -190,6 +192,14 @@ class RiteTest {
         assertTrue(awakened.is(ModItems.GRIMOIRE.get()));
         assertEquals(GrimoireTier.NOVICE, GrimoireKnowledge.tier(awakened));
         assertEquals("Steve", GrimoireKnowledge.ownerName(awakened).orElseThrow());
+
+        // A rite that makes an item puts its enchantments on that item.
+        RitualRecipe bound = RitualRecipe.fromJson(PelsaLor.id("bound"), JsonParser.parseString("""
+                {"name": "Bound", "tier": "novice", "target": {"value": "book_and_quill"}, "enchantments": [{"id": "minecraft:unbreaking", "level": 1}],
+                 "pillars": {"min_height": 1}, "offerings": [], "xp_cost": 1, "duration_ticks": 100, "result_item": "grimoire_rites:grimoire"}""").getAsJsonObject());
+        ItemStack boundGrimoire = RitualController.apply(world.level, steve, new ItemStack(Items.WRITABLE_BOOK), bound);
+        assertTrue(boundGrimoire.is(ModItems.GRIMOIRE.get()));
+        assertEquals(1, TestWorld.level(boundGrimoire, Enchantments.UNBREAKING));
     }
 
     @Test

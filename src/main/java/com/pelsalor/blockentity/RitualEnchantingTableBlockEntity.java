@@ -101,6 +101,10 @@ public class RitualEnchantingTableBlockEntity extends EnchantingTableBlockEntity
 		return Math.min(1, (ritualTicks + partialTick) / ritualDuration);
 	}
 
+	public int getRitualDuration() {
+		return ritualDuration;
+	}
+
 	/**
 	 * Only an idle, empty table past its snap cooldown takes an item.
 	 */
@@ -334,7 +338,7 @@ public class RitualEnchantingTableBlockEntity extends EnchantingTableBlockEntity
 			double arc = Math.sin(t * Math.PI) * 0.35D;
 			serverLevel.sendParticles(dust, lerp(fromX, toX, t), lerp(fromY, toY, t) + arc, lerp(fromZ, toZ, t), 3, 0.035D, 0.035D, 0.035D, 0.0D);
 		}
-		if ((ritualTicks + stream * 7) % 56 == 0) {
+		if ((ritualTicks + stream * 8) % 56 == 0) {
 			serverLevel.playSound(null, pedestalPos, SoundEvents.AMETHYST_BLOCK_CHIME, SoundSource.BLOCKS, 0.18F, 1.45F);
 		}
 	}

@@ -47,8 +47,9 @@ public class RitualEnchantingTableRenderer implements BlockEntityRenderer<Enchan
         // Height is 1.18 ± 0.04 blocks at progress 0 and 1.83 ± 0.04 at progress 1, so the item
         // rises as the ritual advances.
         poseStack.translate(0.5D, 1.18D + Math.sin(gameTime * 0.08D) * 0.04D + progress * 0.65D, 0.5D);
-        // Spin is 2.5 degrees per tick at progress 0 and 10.5 at progress 1.
-        poseStack.mulPose(Axis.YP.rotationDegrees(gameTime * (2.5F + progress * 8.0F)));
+        // Spin is 2.5 degrees per tick at progress 0 and 10.5 at progress 1: the rite's extra
+        // 8 * progress degrees per tick add up to 4 * progress² * duration over its run.
+        poseStack.mulPose(Axis.YP.rotationDegrees(gameTime * 2.5F + 4.0F * progress * progress * altar.getRitualDuration()));
         // Uniform scale grows from 0.70 at progress 0 to 0.88 at progress 1.
         poseStack.scale(0.70F + progress * 0.18F, 0.70F + progress * 0.18F, 0.70F + progress * 0.18F);
         Minecraft.getInstance().getItemRenderer().renderStatic(

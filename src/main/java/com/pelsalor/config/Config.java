@@ -25,8 +25,8 @@ public final class Config {
     /**
      * Creates the config directory and, on first run, writes the current field values as the
      * defaults file and keeps them. On later runs any key absent from the file keeps its current
-     * value. An IOException leaves every field unchanged, because all I/O happens before the first
-     * assignment.
+     * value. An IOException, a syntax error or a value of the wrong type leaves every field
+     * unchanged, because all I/O and parsing happen before the first assignment.
      */
     public static void load(Path configDir) {
         Path path = configDir.resolve("grimoire_rites.json");
@@ -44,14 +44,21 @@ public final class Config {
             if (json == null) {
                 return;
             }
-            replaceVanillaEnchantingTable = bool(json, "replace_vanilla_enchanting_table", replaceVanillaEnchantingTable);
-            pillarDistance = integer(json, "pillar_distance", pillarDistance);
-            pedestalDistance = integer(json, "pedestal_distance", pedestalDistance);
-            maxPillarHeight = integer(json, "max_pillar_height", maxPillarHeight);
-            ritualTimeMultiplier = decimal(json, "ritual_time_multiplier", ritualTimeMultiplier);
-            previewParticles = bool(json, "preview_particles", previewParticles);
-            limitNaturalEnchantmentsToFirstLevel = bool(json, "limit_natural_enchantments_to_first_level", limitNaturalEnchantmentsToFirstLevel);
-        } catch (IOException ignored) {
+            boolean replaceTable = bool(json, "replace_vanilla_enchanting_table", replaceVanillaEnchantingTable);
+            int pillars = integer(json, "pillar_distance", pillarDistance);
+            int pedestals = integer(json, "pedestal_distance", pedestalDistance);
+            int height = integer(json, "max_pillar_height", maxPillarHeight);
+            double timeMultiplier = decimal(json, "ritual_time_multiplier", ritualTimeMultiplier);
+            boolean particles = bool(json, "preview_particles", previewParticles);
+            boolean limitNatural = bool(json, "limit_natural_enchantments_to_first_level", limitNaturalEnchantmentsToFirstLevel);
+            replaceVanillaEnchantingTable = replaceTable;
+            pillarDistance = pillars;
+            pedestalDistance = pedestals;
+            maxPillarHeight = height;
+            ritualTimeMultiplier = timeMultiplier;
+            previewParticles = particles;
+            limitNaturalEnchantmentsToFirstLevel = limitNatural;
+        } catch (IOException | RuntimeException ignored) {
         }
     }
 

@@ -7,6 +7,7 @@ import java.util.List;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
@@ -32,7 +33,8 @@ public final class NaturalEnchantmentEvents {
 
     @SubscribeEvent
     public void capLivingDrops(LivingDropsEvent event) {
-        if (!Config.limitNaturalEnchantmentsToFirstLevel) {
+        // A player's drops are their own gear, not generated loot, so they keep their levels.
+        if (!Config.limitNaturalEnchantmentsToFirstLevel || event.getEntity() instanceof Player) {
             return;
         }
 

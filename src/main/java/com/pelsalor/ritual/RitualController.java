@@ -82,19 +82,20 @@ public final class RitualController {
             return result;
         }
 
-        // Builds a fresh stack of one from the result id, whatever the target is.
+        // Builds a fresh stack of one from the result id, whatever the target is; the rite's
+        // enchantments below go onto it.
+        ItemStack crafted = null;
         if (recipe.resultItem() != null) {
-            ItemStack result = new ItemStack((ItemLike) BuiltInRegistries.ITEM.get(recipe.resultItem()));
-            if (GrimoireKnowledge.isGrimoire(result)) {
-                GrimoireKnowledge.awaken(result, player);
+            crafted = new ItemStack((ItemLike) BuiltInRegistries.ITEM.get(recipe.resultItem()));
+            if (GrimoireKnowledge.isGrimoire(crafted)) {
+                GrimoireKnowledge.awaken(crafted, player);
             }
-            return result;
         }
 
         Registry<Enchantment> registry = level.registryAccess().registryOrThrow(Registries.ENCHANTMENT);
-        // A plain book becomes an enchanted book of the same count. Any other target is enchanted
-        // in place, so the returned stack is the caller's own object.
-        ItemStack result = target.is(Items.BOOK) ? new ItemStack(Items.ENCHANTED_BOOK, target.getCount()) : target;
+        // Without a result item, a plain book becomes an enchanted book of the same count. Any
+        // other target is enchanted in place, so the returned stack is the caller's own object.
+        ItemStack result = crafted != null ? crafted : target.is(Items.BOOK) ? new ItemStack(Items.ENCHANTED_BOOK, target.getCount()) : target;
 
         for (EnchantmentSpec spec : recipe.enchantments()) {
             ResourceKey<Enchantment> key = ResourceKey.create(Registries.ENCHANTMENT, spec.id());

@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,7 +102,7 @@ public final class RitualRecipeRegistry {
                 RitualLogger.warn("Failed to load ritual recipe " + resourceId + ": " + exception.getMessage());
             }
         }
-        recipes = Map.copyOf(loaded);
+        recipes = Collections.unmodifiableMap(loaded);
         RitualLogger.info("Loaded " + recipes.size() + " ritual recipes");
     }
 
