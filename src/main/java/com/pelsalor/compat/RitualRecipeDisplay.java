@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -24,6 +26,9 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -220,8 +225,8 @@ public final class RitualRecipeDisplay {
         // stack is never modified.
         ItemStack result = target.is(Items.BOOK) ? new ItemStack(Items.ENCHANTED_BOOK) : target.copy();
         result.setCount(1);
-        net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.getInstance();
-        net.minecraft.core.RegistryAccess access = minecraft.level != null ? minecraft.level.registryAccess() : null;
+        Minecraft minecraft = Minecraft.getInstance();
+        RegistryAccess access = minecraft.level != null ? minecraft.level.registryAccess() : null;
         if (access == null && minecraft.getConnection() != null) {
             access = minecraft.getConnection().registryAccess();
         }
@@ -230,14 +235,13 @@ public final class RitualRecipeDisplay {
         if (access == null) {
             return result;
         }
-        net.minecraft.core.Registry<net.minecraft.world.item.enchantment.Enchantment> registry = access.registryOrThrow(Registries.ENCHANTMENT);
-        net.minecraft.world.item.enchantment.ItemEnchantments.Mutable enchantments = new net.minecraft.world.item.enchantment.ItemEnchantments.Mutable(
-                net.minecraft.world.item.enchantment.EnchantmentHelper.getEnchantmentsForCrafting(result));
+        Registry<Enchantment> registry = access.registryOrThrow(Registries.ENCHANTMENT);
+        ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(EnchantmentHelper.getEnchantmentsForCrafting(result));
         for (EnchantmentSpec spec : recipe.enchantments()) {
             // Enchantment ids missing from the registry are skipped rather than failing.
             registry.getHolder(ResourceKey.create(Registries.ENCHANTMENT, spec.id())).ifPresent(enchantment -> enchantments.set(enchantment, spec.level()));
         }
-        net.minecraft.world.item.enchantment.EnchantmentHelper.setEnchantments(result, enchantments.toImmutable());
+        EnchantmentHelper.setEnchantments(result, enchantments.toImmutable());
         return result;
     }
 
@@ -368,7 +372,7 @@ public final class RitualRecipeDisplay {
     }
 
     private static RegistryAccess registryAccess() {
-        net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.getInstance();
+        Minecraft minecraft = Minecraft.getInstance();
         if (minecraft.level != null) {
             return minecraft.level.registryAccess();
         }
