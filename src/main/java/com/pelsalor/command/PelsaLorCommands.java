@@ -121,16 +121,15 @@ public final class PelsaLorCommands {
             }
         }
 
-        int placedBlocks = placed;
         Component message = Component.translatable(
                 includeTableAndPedestals ? "commands.grimoire_rites.place_altar.success"
                         : "commands.grimoire_rites.place_base.success",
                 displayTier(tier.name()),
                 formatPos(altarPos),
-                placedBlocks);
+                placed);
         context.getSource().sendSuccess(() -> message, true);
         // The result counts every setBlock call, including ones that left the block unchanged.
-        return placedBlocks;
+        return placed;
     }
 
     private static int giveGrimoire(CommandContext<CommandSourceStack> context,

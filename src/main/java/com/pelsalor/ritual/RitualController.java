@@ -20,7 +20,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
-import net.minecraft.world.level.ItemLike;
 
 public final class RitualController {
     private RitualController() { }
@@ -86,7 +85,7 @@ public final class RitualController {
         // enchantments below go onto it.
         ItemStack crafted = null;
         if (recipe.resultItem() != null) {
-            crafted = new ItemStack((ItemLike) BuiltInRegistries.ITEM.get(recipe.resultItem()));
+            crafted = new ItemStack(BuiltInRegistries.ITEM.get(recipe.resultItem()));
             if (GrimoireKnowledge.isGrimoire(crafted)) {
                 GrimoireKnowledge.awaken(crafted, player);
             }
