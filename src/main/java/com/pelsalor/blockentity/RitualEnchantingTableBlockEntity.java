@@ -41,6 +41,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.EnchantingTableBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -447,7 +448,7 @@ public class RitualEnchantingTableBlockEntity extends EnchantingTableBlockEntity
 	private void sync() {
 		setChanged();
 		if (level != null) {
-			level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+			level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
 			if (level instanceof ServerLevel serverLevel) {
 				PacketDistributor.sendToPlayersTrackingChunk(serverLevel, new ChunkPos(worldPosition), new AltarSyncPayload(
 					worldPosition,

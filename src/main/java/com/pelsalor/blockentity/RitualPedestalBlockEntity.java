@@ -15,6 +15,7 @@ import net.minecraft.world.Containers;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -109,7 +110,7 @@ public class RitualPedestalBlockEntity extends BlockEntity {
 	private void sync() {
 		setChanged();
 		if (level != null) {
-			level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+			level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
 			if (level instanceof ServerLevel serverLevel) {
 				PacketDistributor.sendToPlayersTrackingChunk(serverLevel, new ChunkPos(worldPosition), new PedestalSyncPayload(worldPosition, offering.copy()));
 			}

@@ -21,6 +21,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
@@ -58,9 +59,8 @@ public class MagicFireRiteEvents {
         // The ingredients are counted again on the server just before they are taken. If they are
         // gone, the click is still cancelled, but nothing is placed or used up.
         if (level instanceof ServerLevel serverLevel && consumeIngredients(serverLevel, firePos)) {
-            // Flag 11 is 1|2|8, the same as Block.UPDATE_ALL_IMMEDIATE: notify neighbours, send to
-            // clients, re-render at once.
-            serverLevel.setBlock(firePos, ModBlocks.MAGIC_FIRE.get().defaultBlockState(), 11);
+            // Notifies neighbours, sends the change to clients and re-renders at once.
+            serverLevel.setBlock(firePos, ModBlocks.MAGIC_FIRE.get().defaultBlockState(), Block.UPDATE_ALL_IMMEDIATE);
             serverLevel.gameEvent(player, GameEvent.BLOCK_PLACE, firePos);
             consumeFirestarter(serverLevel, player, firestarter, event.getHand());
             dropNoviceGrimoire(serverLevel, player, firePos);

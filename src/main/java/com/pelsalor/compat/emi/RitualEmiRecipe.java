@@ -129,7 +129,7 @@ public final class RitualEmiRecipe extends ModularUIEMIRecipe {
 
         widgets.addSlot(target, layout.targetX(), layout.targetY())
                 .appendTooltip(Component.literal(RitualRecipeDisplay.targetTooltip(variant)).withStyle(ChatFormatting.GRAY));
-        widgets.addText(Component.literal(">"), layout.arrowX(), layout.arrowY(), 0x5f5954, false);
+        widgets.addText(Component.literal(">"), layout.arrowX(), layout.arrowY(), TEXT_MUTED, false);
         // recipeContext links the output slot to this recipe in EMI.
         widgets.addSlot(output, layout.outputX(), layout.outputY())
                 .recipeContext(this)

@@ -113,7 +113,7 @@ public class RitualRecipeJeiCategory extends ModularUIRecipeCategory<RitualRecip
         RitualRecipeDisplayLayout layout = RitualRecipeDisplayLayout.current();
         Font font = Minecraft.getInstance().font;
         int textWidth = layout.width() - 8;
-        drawString(graphics, font, recipe.name(), 4, 3, layout.width() - 8, TEXT_TITLE);
+        drawString(graphics, font, recipe.name(), 4, 3, textWidth, TEXT_TITLE);
         drawString(graphics, font, "Grimoire: " + RitualRecipeDisplay.requiredGrimoireLabel(recipe),
                 4, 13, textWidth, TEXT_MUTED);
 
