@@ -45,7 +45,7 @@ public class RitualRecipeJeiCategory extends ModularUIRecipeCategory<RitualRecip
     public RitualRecipeJeiCategory(IGuiHelper guiHelper) {
         // The UI factory reads the layout when each recipe is built. getWidth and getHeight also
         // read current(), so panel size and preview agree.
-        super(recipe -> RitualMultiblockPreview.createUi(recipe.recipe(), RitualRecipeDisplayLayout.current()));
+        super(display -> RitualMultiblockPreview.createUi(display.recipe(), RitualRecipeDisplayLayout.current()));
         this.icon = guiHelper.createDrawableItemLike(Items.ENCHANTING_TABLE);
     }
 
@@ -75,8 +75,8 @@ public class RitualRecipeJeiCategory extends ModularUIRecipeCategory<RitualRecip
     }
 
     @Override
-    public ResourceLocation getRegistryName(RitualRecipeDisplayVariant recipe) {
-        return recipe.id();
+    public ResourceLocation getRegistryName(RitualRecipeDisplayVariant display) {
+        return display.id();
     }
 
     @Override
@@ -134,14 +134,14 @@ public class RitualRecipeJeiCategory extends ModularUIRecipeCategory<RitualRecip
      * An item id takes precedence over a tag. If both are null, the slot still appears with its
      * tooltip but holds no items.
      */
-    private static void addOffering(IRecipeLayoutBuilder builder, RitualRecipeDisplayVariant recipe, ItemRequirement requirement, int index, int x, int y) {
+    private static void addOffering(IRecipeLayoutBuilder builder, RitualRecipeDisplayVariant display, ItemRequirement requirement, int index, int x, int y) {
         IRecipeSlotBuilder slot = builder.addSlot(RecipeIngredientRole.INPUT, x, y)
                 .setSlotName("offering_" + x)
                 .setStandardSlotBackground()
                 .addRichTooltipCallback((view, tooltip) -> tooltip.add(
-                        Component.literal(RitualRecipeDisplay.offeringTooltip(recipe, index)).withStyle(ChatFormatting.GRAY)));
+                        Component.literal(RitualRecipeDisplay.offeringTooltip(display, index)).withStyle(ChatFormatting.GRAY)));
         if (requirement.itemId() != null) {
-            slot.addItemStacks(RitualRecipeDisplay.offeringStacks(recipe, requirement, index));
+            slot.addItemStacks(RitualRecipeDisplay.offeringStacks(display, requirement, index));
         } else if (requirement.tagId() != null) {
             // Tag offerings show every item in the tag, cycled by JEI.
             slot.addIngredients(Ingredient.of(TagKey.create(Registries.ITEM, requirement.tagId())));
